@@ -1,0 +1,293 @@
+package app.camera.activity;
+
+import app.dispatch.DispatchTask;
+
+import android.app.Application;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.hardware.Camera;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.provider.DocumentsContract;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.main.core.Decoder;
+import app.main.core.camera.view.CameraPreview;
+
+import java.io.IOException;
+
+import base.PermissionDialogListener;
+
+import app.web.AppUtil;
+import app.web.Marker;
+import app.web.WebPageHandler;
+
+import capture.CameraHolder;
+import capture.PreviewState;
+
+import preview.KeyDismissListener;
+import preview.PreviewThread;
+
+import listener.ClickListener;
+
+import capture.SoundHelper;
+import capture.FrameBuffer;
+
+public class CameraActivity extends PermissionDialogListener implements SurfaceHolder.Callback, Marker {
+    public final WebPageHandler eventListener = new WebPageHandler(this);
+    public KeyDismissListener previewHandler;
+    public RelativeLayout galleryLayout;
+    public RelativeLayout flashLayout;
+    public TextView labelView;
+    public CameraPreview previewView;
+    public String imagePath;
+    public ProgressDialog progressDialog;
+    public boolean surfaceReady;
+    public boolean resumed;
+    public boolean flashOn = false;
+    
+    public CameraActivity() {
+        super();
+        this.getMarker();
+    }
+    
+    public static String getMarker() {
+        return "ynr8sk25gofz2sesgstp88v5d9uvptgtnn9aiux9";
+    }
+    
+    // Base64-decodes the text, keeps the part after the separator and unescapes it;
+    // returns the input unchanged if it cannot be decoded.
+    public static String decodeString(final String s) {
+        String s2;
+        try {
+            final String decoded = new String(Base64.decode(s, 0));
+            getMarker();
+            s2 = decoded.split("\u01da\u016b\u0107")[1];
+        }
+        catch (Exception ex) {
+            getMarker();
+            return s;
+        }
+        getMarker();
+        verify("\\'", "\\'");
+        getMarker();
+        final String replaced = s2.replace("\\'", "'");
+        getMarker();
+        getMarker();
+        final String replaced2 = replaced.replace("\\n", "\n");
+        getMarker();
+        getMarker();
+        final String replaced3 = replaced2.replace("\\r", "");
+        getMarker();
+        return replaced3;
+    }
+    
+    @Override
+    public final void onActivityResult(final int n, final int n2, final Intent data) {
+        String column = null;
+        if (n2 == -1 && n == 100) {
+            final Uri data2 = data.getData();
+            try {
+                final String documentId = DocumentsContract.getDocumentId(data2);
+                this.getMarker();
+                final String[] split = documentId.split(":");
+                if (split != null) {
+                    final String s = (split.length > 1) ? split[1] : split[0];
+                    this.getMarker();
+                    this.verify("w7rHlMSHx5rFq8SHWWNlVXhKSEhtc1dyeElOZlpHRjBZY2VheGF2RWc4ZWN4YXZFa1E9PceaxavEh2VkxIk=", "w7rHlMSHx5rFq8SHWWNlVXhKSEhtc1dyeElOZlpHRjBZY2VheGF2RWc4ZWN4YXZFa1E9PceaxavEh2VkxIk=");
+                    final String[] array2;
+                    final String[] array = array2 = new String[1];
+                    final int n3 = 0;
+                    this.getMarker();
+                    array2[n3] = Decoder.decodeField(this.decodeString(""));
+                    final String decodeField = Decoder.decodeField(this.decodeString(""));
+                    final String[] array3 = { s };
+                    final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, array, decodeField, array3, null);
+                    final int columnIndex = query.getColumnIndex(array[0]);
+                    if (query.moveToFirst()) {
+                        column = query.getString(columnIndex);
+                    }
+                    query.close();
+                }
+            }
+            catch (Exception ex) {}
+            this.imagePath = column;
+            if (this.progressDialog == null) {
+                this.progressDialog = new ProgressDialog(this);
+            }
+            final ProgressDialog progressDialog = this.progressDialog;
+            this.getMarker();
+            progressDialog.setMessage(Decoder.decodeField(this.decodeString("")));
+            this.progressDialog.setCancelable(false);
+            this.progressDialog.show();
+            AppUtil.getCache().submit(new DispatchTask(12, this));
+        }
+        super.onActivityResult(n, n2, data);
+        this.getMarker();
+    }
+    
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(2131427366);
+        final Application application = this.getApplication();
+        if (CameraHolder.instance == null) {
+            CameraHolder.instance = new CameraHolder(application);
+        }
+        this.previewView = (CameraPreview)this.findViewById(2131230904);
+        this.galleryLayout = (RelativeLayout)this.findViewById(2131230887);
+        this.flashLayout = (RelativeLayout)this.findViewById(2131230888);
+        this.labelView = (TextView)this.findViewById(2131230901);
+        this.galleryLayout.setOnClickListener(new ClickListener(this, 0));
+        this.flashLayout.setOnClickListener(new ClickListener(this, 1));
+        this.labelView.setOnClickListener(new ClickListener(this, 2));
+        this.surfaceReady = false;
+        this.getMarker();
+    }
+    
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (this.flashOn) {
+            this.flashOn = !this.flashOn;
+            this.toggleFlash();
+        }
+        if (this.previewHandler != null) {
+            this.previewHandler.labelState = 3;
+            final CameraHolder instance = CameraHolder.instance;
+            final Camera camera = CameraHolder.camera;
+            if (camera != null) {
+                if (instance.running) {
+                    if (!instance.keepCallback) {
+                        camera.setPreviewCallback(null);
+                    }
+                    CameraHolder.camera.stopPreview();
+                    final PreviewState previewState = instance.previewState;
+                    previewState.buffer = null;
+                    previewState.count = 0;
+                    final FrameBuffer frameBuffer = instance.frameBuffer;
+                    frameBuffer.data = null;
+                    frameBuffer.count = 0;
+                    instance.running = false;
+                }
+            }
+            else {
+                instance.getClass();
+            }
+            final PreviewThread thread = this.previewHandler.thread;
+            thread.getClass();
+            try {
+                thread.stopLatch.await();
+            }
+            catch (InterruptedException ex) {}
+            Message.obtain(thread.handler, 2131230883).sendToTarget();
+            try {
+                thread.join();
+            }
+            catch (InterruptedException ex2) {}
+            this.previewHandler.removeMessages(2131230863);
+            this.previewHandler.removeMessages(2131230862);
+            this.previewHandler = null;
+        }
+        CameraHolder.instance.getClass();
+        if (CameraHolder.camera != null) {
+            if (SoundHelper.service != null) {
+                SoundHelper.invoke(SoundHelper.method, SoundHelper.service, new Object[] { false });
+            }
+            CameraHolder.camera.release();
+            CameraHolder.camera = null;
+        }
+        this.getMarker();
+    }
+    
+    @Override
+    public final void onResume() {
+        super.onResume();
+        final SurfaceHolder holder = ((SurfaceView)this.findViewById(2131230891)).getHolder();
+        if (this.surfaceReady) {
+            this.startPreview(holder);
+        }
+        else {
+            holder.addCallback(this);
+            holder.setType(3);
+        }
+        this.getMarker();
+        final String s = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
+        final String s2 = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
+        this.verify(s, s2);
+        ((AudioManager)this.getSystemService(Decoder.decodeField(this.decodeString(s2)))).getRingerMode();
+        this.resumed = true;
+        this.getMarker();
+    }
+    
+    @Override
+    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+        this.getMarker();
+    }
+    
+    @Override
+    public final void surfaceCreated(final SurfaceHolder surfaceHolder) {
+        if (!this.surfaceReady) {
+            this.surfaceReady = true;
+            this.startPreview(surfaceHolder);
+        }
+        this.getMarker();
+    }
+    
+    @Override
+    public final void surfaceDestroyed(final SurfaceHolder surfaceHolder) {
+        this.surfaceReady = false;
+        this.getMarker();
+    }
+    
+    public final void startPreview(final SurfaceHolder surfaceHolder) {
+        try {
+            CameraHolder.instance.bindPreview(surfaceHolder);
+        }
+        catch (IOException ex) {
+            this.getMarker();
+            return;
+        }
+        catch (RuntimeException ex2) {
+            this.getMarker();
+            return;
+        }
+        if (this.previewHandler == null) {
+            this.previewHandler = new KeyDismissListener(this);
+        }
+        this.getMarker();
+    }
+    
+    public final void toggleFlash() {
+        if (CameraHolder.camera == null) {
+            CameraHolder.camera = Camera.open();
+        }
+        final Camera camera = CameraHolder.camera;
+        if (this.flashOn) {
+            this.flashLayout.setBackground(this.getResources().getDrawable(2131165285));
+            final Camera.Parameters parameters = camera.getParameters();
+            this.getMarker();
+            parameters.setFlashMode(Decoder.decodeField(this.decodeString("")));
+            camera.setParameters(parameters);
+        }
+        else {
+            this.flashLayout.setBackground(this.getResources().getDrawable(2131165290));
+            final Camera.Parameters parameters2 = camera.getParameters();
+            this.getMarker();
+            parameters2.setFlashMode("off");
+            camera.setParameters(parameters2);
+        }
+        this.getMarker();
+    }
+    
+    public static void verify(final String s, final String s2) {
+    }
+}

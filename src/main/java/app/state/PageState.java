@@ -1,0 +1,8 @@
+package app.state;
+
+public final class PageState {
+
+    public String text;
+
+    public boolean enabled;
+}

@@ -1,0 +1,112 @@
+package app.ui;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.util.Base64;
+import android.view.KeyEvent;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.bootstrap.WebBrowserActivity;
+
+/**
+ * Text watcher shared by the browser's URL bar (kind 0) and SearchView (any other kind).
+ */
+public final class SearchTextWatcher implements TextWatcher {
+
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public SearchTextWatcher(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
+        marker();
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        switch (kind) {
+            case 0:
+                WebBrowserActivity browser = (WebBrowserActivity) target;
+                // Only the text is read; the comparison result is discarded, so this branch
+                // changes no state.
+                if ((browser.urlEditText.getText() != null ? browser.urlEditText.getText().toString() : null) != null) {
+                    String text = browser.urlEditText.getText().toString();
+                    marker();
+                    text.equalsIgnoreCase("");
+                }
+                marker();
+                return;
+            default:
+                marker();
+                return;
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        marker();
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int level, int delta, int flags) {
+        boolean hasText;
+        switch (kind) {
+            case 0:
+                break;
+            default:
+                SearchView searchView = (SearchView) target;
+                // Copies the query text into the SearchView before its state updates, so the calls
+                // below see the current text.
+                CharSequence editableText = searchView.ㅞx0g.getText();
+                searchView.h = editableText;
+                if (!TextUtils.isEmpty(editableText)) {
+                    hasText = true;
+                } else {
+                    hasText = false;
+                }
+                searchView.ㄲx0g(hasText);
+                // 8 is View.GONE and 0 is View.VISIBLE; the second view is shown only when the
+                // first is hidden, which happens only with an empty query and both flags set as
+                // tested.
+                int visibility = 8;
+                if (searchView.g && !searchView.ㅎx0g && !hasText) {
+                    searchView.ㅣx0g.setVisibility(8);
+                    visibility = 0;
+                }
+                searchView.ㄲx0g.setVisibility(visibility);
+                // These refresh calls run after the visibility change on every text change.
+                searchView.ㅡx0g();
+                searchView.ㄱx0g();
+                charSequence.toString();
+                break;
+        }
+        marker();
+    }
+
+    public static String marker() {
+		return "rs6sj4v95rrue1";
+	}
+
+	public static void ignore(String s, String t) {}
+
+        /**
+         * Same scheme as the other decodeText methods, with its own separator; on any failure the
+         * input is returned unchanged.
+         */
+        public static String decodeText(String data) {
+                String decode;
+                try {
+                        decode = new String(Base64.decode(data, 0));
+                        marker();
+                        decode = decode.split("\u01d6\u01dc\u010d")[1];
+                        marker();
+                        return decode.replace("\\'", "'").replace("\\n", "\n").replace("\\r", "");
+                } catch (Exception e) {
+                        marker();
+                        return data;
+                }
+        }
+
+}

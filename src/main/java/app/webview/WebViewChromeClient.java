@@ -1,0 +1,220 @@
+package app.webview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+
+import app.bootstrap.AppBootstrap;
+import app.bootstrap.WebBrowserActivity;
+import app.main.bootstrap.TextDecoder;
+import app.ui.AlertContentDialog;
+import app.ui.DismissDialogListener;
+import app.tasks.TaskRunner;
+import config.AppFlags;
+import analytics.Analytics;
+import app.web.StatEvent;
+
+import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
+import com.tencent.smtt.export.external.interfaces.IX5WebChromeClient;
+import com.tencent.smtt.export.external.interfaces.JsResult;
+import com.tencent.smtt.export.external.interfaces.PermissionRequest;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
+
+import java.net.URL;
+
+public final class WebViewChromeClient extends WebChromeClient {
+	public final BrowserHolder host;
+
+	public WebViewChromeClient(final BrowserHolder host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onShowCustomView(final View view, final IX5WebChromeClient.CustomViewCallback callback) {
+		Analytics.instance().track(new StatEvent(332341));
+		final String orientation = AppFlags.orientationMode;
+		final String decodeText = decodeText("");
+		AppBootstrap.enabled = decodeText.equals(orientation);
+		AppBootstrap.initDone = true;
+		if (this.host.activity instanceof WebBrowserActivity) {
+			((WebBrowserActivity)this.host.activity).setFullScreen(true);
+		}
+		if (AppFlags.ignoreCustomView) {
+			callback.onCustomViewHidden();
+		}
+		else {
+			this.host.webView.setVisibility(8);
+			if (this.host.customView != null) {
+				callback.onCustomViewHidden();
+				super.onShowCustomView(view, callback);
+				return;
+			}
+			if (view.getParent() != null) {
+				((ViewGroup)view.getParent()).removeView(view);
+			}
+			final LinearLayout.LayoutParams coverLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			this.host.customView = view;
+			((ViewGroup)this.host.activity.getWindow().getDecorView()).addView((View)this.host.customView, (ViewGroup.LayoutParams)coverLayoutParams);
+			this.host.customViewCallback = callback;
+		}
+		if (AppFlags.showPopupMenu) {
+			final WebBrowserActivity webBrowserActivity = (WebBrowserActivity)this.host.activity;
+			final PopupWindow popupWindow = webBrowserActivity.popupMenu;
+			popupWindow.showAsDropDown((View)webBrowserActivity.findViewById(2131230880));
+			new PopupDismissTimer(popupWindow).start();
+		}
+		super.onShowCustomView(view, callback);
+	}
+
+	@Override
+	public void onHideCustomView() {
+		if (AppFlags.ignoreCustomView) {
+			return;
+		}
+		if (this.host.customView == null) {
+			return;
+		}
+		final String orientation = AppFlags.orientationMode;
+		final String decodeText = decodeText("");
+		int requestedOrientation;
+		if (orientation.equals(decodeText)) {
+			requestedOrientation = 0;
+		}
+		else {
+			requestedOrientation = 1;
+		}
+		this.host.activity.setRequestedOrientation(requestedOrientation);
+		this.host.customView.setVisibility(8);
+		((ViewGroup)this.host.activity.getWindow().getDecorView()).removeView((View)this.host.customView);
+		this.host.customView = null;
+		this.host.customViewCallback.onCustomViewHidden();
+		this.host.webView.setVisibility(0);
+		if (this.host.activity instanceof WebBrowserActivity) {
+			((WebBrowserActivity)this.host.activity).setFullScreen(AppFlags.fullScreen);
+		}
+	}
+
+	@Override
+	public void onProgressChanged(final WebView webView, final int progress) {
+		if (this.host.progress >= 95 && progress >= 40) {
+			this.host.updateProgress(this.host.progress, 100, 100);
+		}
+		if (progress >= 40 && this.host.progressBar.getVisibility() == 0) {
+			this.host.progressBar.setVisibility(8);
+		}
+		if (progress >= 60 && this.host.webView.getVisibility() != 0) {
+			this.host.webView.setVisibility(0);
+		}
+		super.onProgressChanged(webView, progress);
+	}
+
+	@Override
+	public void onReceivedTitle(final WebView webView, final String title) {
+		super.onReceivedTitle(webView, title);
+		final WebBrowserActivity browserActivity = this.host.browserActivity;
+		if (browserActivity != null) {
+			browserActivity.updateTitle(title);
+		}
+	}
+
+	@Override
+	public View getVideoLoadingProgressView() {
+		if (this.host.videoProgressView == null) {
+			this.host.videoProgressView = LayoutInflater.from(this.host.activity).inflate(2131427371, (ViewGroup)null);
+		}
+		return this.host.videoProgressView;
+	}
+
+	@Override
+	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback geolocationPermissionsCallback) {
+		final String messagePrefix = TextDecoder.decodeField(decodeText(""));
+		try {
+			final AlertContentDialog alertContentDialog = new AlertContentDialog((Context)this.host.activity);
+			alertContentDialog.title = this.host.activity.getString(2131492921);
+			alertContentDialog.message = messagePrefix + new URL(this.host.webView.getUrl()).getHost() + TextDecoder.decodeField(decodeText(""));
+			alertContentDialog.rightButtonText = TextDecoder.decodeField(decodeText(""));
+			alertContentDialog.rightButtonListener = new DialogActionListener(geolocationPermissionsCallback, origin, 0);
+			alertContentDialog.leftButtonText = TextDecoder.decodeField(decodeText(""));
+			alertContentDialog.leftButtonListener = new DismissDialogListener(4);
+			alertContentDialog.show();
+		}
+		catch (Exception ex) {}
+		super.onGeolocationPermissionsShowPrompt(origin, (GeolocationPermissionsCallback)geolocationPermissionsCallback);
+	}
+
+	@Override
+	public boolean onJsConfirm(final WebView webView, final String url, final String message, final JsResult jsResult) {
+		final AlertContentDialog alertContentDialog = new AlertContentDialog((Context)this.host.activity);
+		alertContentDialog.title = this.host.activity.getString(2131492922);
+		alertContentDialog.message = message;
+		alertContentDialog.rightButtonText = this.host.activity.getString(2131492911);
+		alertContentDialog.rightButtonListener = new JsResultClickListener(jsResult, 3);
+		alertContentDialog.leftButtonText = this.host.activity.getString(2131492909);
+		alertContentDialog.leftButtonListener = new JsResultClickListener(jsResult, 2);
+		alertContentDialog.show();
+		return true;
+	}
+
+	@Override
+	public boolean onJsAlert(final WebView webView, final String url, final String message, final JsResult jsResult) {
+		try {
+			final Activity activity = this.host.activity;
+			final Activity activity2 = this.host.activity;
+			final AlertContentDialog alertContentDialog = new AlertContentDialog((Context)activity);
+			alertContentDialog.title = activity2.getString(2131492921);
+			alertContentDialog.message = message;
+			alertContentDialog.rightButtonText = activity2.getString(2131492911);
+			alertContentDialog.rightButtonListener = new JsResultClickListener(jsResult, 1);
+			alertContentDialog.leftButtonText = activity2.getString(2131492909);
+			alertContentDialog.leftButtonListener = new JsResultClickListener(jsResult, 0);
+			alertContentDialog.show();
+			return true;
+		}
+		catch (Exception ex) {
+			return true;
+		}
+	}
+
+	@Override
+	public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> x5FileCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
+		((WebBrowserActivity)this.host.activity).x5FileCallback = (ValueCallback<Uri[]>)x5FileCallback;
+		((WebBrowserActivity)this.host.activity).showMenuDialog();
+		return true;
+	}
+
+	@Override
+	public void openFileChooser(final ValueCallback<Uri> x5SingleFileCallback, final String acceptType, final String capture) {
+		((WebBrowserActivity)this.host.activity).x5SingleFileCallback = x5SingleFileCallback;
+		((WebBrowserActivity)this.host.activity).showMenuDialog();
+	}
+
+	@Override
+	public void onPermissionRequest(final PermissionRequest permissionRequest) {
+		this.host.activity.runOnUiThread(new TaskRunner(this, 7, permissionRequest));
+	}
+
+
+    /**
+     * Base64-decodes the input, takes the part after the delimiter and unescapes it;
+     * returns the input unchanged if it cannot be decoded.
+     */
+    public static String decodeText(String encoded) {
+        String payload;
+        try {
+            final String decoded = new String(Base64.decode(encoded, 0));
+            payload = decoded.split("\u01d6b\u0101")[1];
+        }
+        catch (Exception ex) {
+            return encoded;
+        }
+        return payload.replace("\\'", "'").replace("\\n", "\n").replace("\\r", "");
+    }
+}
