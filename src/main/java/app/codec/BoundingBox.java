@@ -1,8 +1,8 @@
 package app.codec;
 
-import barcode.NotFoundException;
-import barcode.ResultPoint;
-import common.BitMatrix;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Region of the matrix between four corners. At least one side, left or right, must have both of
@@ -29,12 +29,12 @@ public final class BoundingBox {
         // One missing corner marks the whole side as missing, so both of its corners are replaced.
         if (leftMissing) {
             // put the missing left corners on the left edge of the image
-            topLeft = new ResultPoint(0.0F, topRight.y);
-            bottomLeft = new ResultPoint(0.0F, bottomRight.y);
+            topLeft = new ResultPoint(0.0F, topRight.getY());
+            bottomLeft = new ResultPoint(0.0F, bottomRight.getY());
         } else if (rightMissing) {
             // put the missing right corners on the right edge of the image
-            topRight = new ResultPoint(bitMatrix.width - 1, topLeft.y);
-            bottomRight = new ResultPoint(bitMatrix.width - 1, bottomLeft.y);
+            topRight = new ResultPoint(bitMatrix.getWidth() - 1, topLeft.getY());
+            bottomRight = new ResultPoint(bitMatrix.getWidth() - 1, bottomLeft.getY());
         }
         this.matrix = bitMatrix;
         this.topLeft = topLeft;
@@ -43,10 +43,10 @@ public final class BoundingBox {
         this.bottomRight = bottomRight;
         // Bounds are truncated to int: the x limits come from the outer corners of each side, the
         // y limits from the top pair and the bottom pair.
-        this.minX = (int) Math.min(topLeft.x, bottomLeft.x);
-        this.maxX = (int) Math.max(topRight.x, bottomRight.x);
-        this.minY = (int) Math.min(topLeft.y, topRight.y);
-        this.maxY = (int) Math.max(bottomLeft.y, bottomRight.y);
+        this.minX = (int) Math.min(topLeft.getX(), bottomLeft.getX());
+        this.maxX = (int) Math.max(topRight.getX(), bottomRight.getX());
+        this.minY = (int) Math.min(topLeft.getY(), topRight.getY());
+        this.maxY = (int) Math.max(bottomLeft.getY(), bottomRight.getY());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.codec;
 
-import app.state.IntArrays;
+import com.google.zxing.pdf417.PDF417Common;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public final class FrequencyCounter {
             }
         }
 
-        return IntArrays.toIntArray(best);
+        return PDF417Common.toIntArray(best);
     }
 
     public final void increment(int value) {

@@ -1,9 +1,7 @@
 package app.codec;
 
-import androidx.fragment.app.u3131x0g_2;
-
-import barcode.FormatException;
-import result.ResultBuilder;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.ECIStringBuilder;
 
 import java.math.BigInteger;
 
@@ -50,7 +48,7 @@ public abstract class Pdf417Decoder {
 
     // Modes are numbered from 1: alpha, lower, mixed, punctuation, alpha shift, punctuation shift.
     // Returns the mode that is latched at the end.
-    public static int decodeTextCodewords(int[] textCodewords, int[] byteCodewords, int length, ResultBuilder resultBuilder, int latchedMode) {
+    public static int decodeTextCodewords(int[] textCodewords, int[] byteCodewords, int length, ECIStringBuilder resultBuilder, int latchedMode) {
         // latchedMode persists across values. subMode may be a one-value shift (5 or 6) that falls
         // back to priorToShiftMode.
         int subMode = latchedMode;
@@ -58,7 +56,7 @@ public abstract class Pdf417Decoder {
         for (int index = 0; index < length; index++) {
             int code = textCodewords[index];
             char ch = '\0';
-            switch (u3131x0g_2.ㅏx0g(subMode)) {
+            switch (subMode - 1) {
                 case 0:
                     if (code < 26) {
                         // For example, value 0 gives 'A' and 25 gives 'Z'.
@@ -217,7 +215,7 @@ public abstract class Pdf417Decoder {
     }
 
     // Reads numeric codewords in groups of up to 15; a mode codeword ends the segment and is not consumed.
-    public static int decodeNumeric(int[] codewords, int codeIndex, ResultBuilder resultBuilder) throws FormatException {
+    public static int decodeNumeric(int[] codewords, int codeIndex, ECIStringBuilder resultBuilder) throws FormatException {
         int[] numericCodewords = new int[15];
         boolean end = false;
         while (true) {
@@ -252,12 +250,12 @@ public abstract class Pdf417Decoder {
                 codeIndex = next;
             } while (count % 15 != 0 && code != 902 && !end || count <= 0);
             String digits = decodeBase900ToBase10(numericCodewords, count);
-            ((StringBuilder) resultBuilder.buffer).append(digits);
+            resultBuilder.append(digits);
         }
     }
 
     // Splits each codeword into two text values; a mode codeword ends the segment and is not consumed.
-    public static int decodeText(int[] codewords, int codeIndex, ResultBuilder resultBuilder) throws FormatException {
+    public static int decodeText(int[] codewords, int codeIndex, ECIStringBuilder resultBuilder) throws FormatException {
         // Two text values per remaining codeword, for example 61 gives 2 and 1. Mode codewords
         // take one slot or none, so the buffers are never short.
         int[] textCodewords = new int[(codewords[0] - codeIndex) * 2];

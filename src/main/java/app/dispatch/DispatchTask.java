@@ -23,26 +23,26 @@ import app.web.AppUtil;
 import autoscroll.ListAutoScroller;
 import autoscroll.ListScrolls;
 import autoscroll.ScrollRamp;
-import barcode.BadFormatException;
-import barcode.BinaryImage;
-import barcode.ChecksumMismatchException;
-import barcode.HintType;
-import barcode.NoCodeException;
-import barcode.ScanResult;
+import com.google.zxing.FormatException;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Result;
 import compat.ViewPoster;
 import compat.ViewRegistry;
 import drawable.ToggleDrawable;
 import errors.TaskError;
 import host.HostActivity;
-import imaging.ImageBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 import listeners.ClickListener;
-import reader.QrDecoder;
+import com.google.zxing.qrcode.QRCodeReader;
 import refresh.RefreshLayout;
 import refs.ListenerRef;
 import scan.BitmapLuminance;
-import screens.ActivityHolder;
+import app.ui.DownloadStartListener;
 import screens.PanelHolder;
-import screens.RefreshController;
+import app.ui.WebReloadTask;
 import support.AppFlags;
 import support.PacketParser;
 import app.tasks.TaskRunner;
@@ -312,61 +312,44 @@ public final class DispatchTask implements Runnable{
 				} break;
 
 			case 8: {
-				PtrClassicFrameLayout layout = ((RefreshController) target).d;
-				// This is the time still owed before the refresh may finish. For example, 1000
-				// minus 300 ms elapsed gives 700, and the finish is posted again after that delay.
-				int delay = (int) (layout.ㅞx0g - (System.currentTimeMillis() - layout.ㅟx0g));
-				if (delay <= 0) {
-					layout.ㅏx0g = 4;
-					if (! layout.ㅚx0g.ㅑx0g || ! layout.ㅏx0g()) {
-						layout.ㅑx0g();
-					}
-				} else {
-					layout.postDelayed(layout.ㅢx0g, delay);
-				}
+				PtrClassicFrameLayout layout = ((WebReloadTask) target).refreshLayout;
+				// refreshComplete finishes now once the frame's minimum loading time has passed;
+				// otherwise it posts the finish after the time still owed.
+				layout.refreshComplete();
 				marker();
 				}break;
 
 			case 9: {
-				PtrClassicFrameLayout layout = ((RefreshController) target).d;
-				// Same timing as the case above. 0 or less finishes now; otherwise the finish is
-				// posted again after the delay.
-				int delay = (int) (layout.ㅞx0g - (System.currentTimeMillis() - layout.ㅟx0g));
-				if (delay <= 0) {
-					layout.ㅏx0g = 4;
-					if (! layout.ㅚx0g.ㅑx0g || ! layout.ㅏx0g()) {
-						layout.ㅑx0g();
-					}
-				} else {
-					layout.postDelayed(layout.ㅢx0g, delay);
-				}
+				PtrClassicFrameLayout layout = ((WebReloadTask) target).refreshLayout;
+				// Same as the case above.
+				layout.refreshComplete();
 				marker();
 				}break;
 				
 			case 10: {
 				Context currentActivity = ((WebBrowserActivity)
-						((ClickListener) ((TaskRunner) target).target).owner).currentActivity;
-				AppUtil.showMessage(currentActivity, currentActivity.getString(R.string.page_not_load_url));
+						((app.callback.ClickListener) ((TaskRunner) target).target).payload).currentActivity;
+				AppUtil.showToast(currentActivity, currentActivity.getString(R.string.page_not_load_url));
 				marker();
 				}break;
 				
 			case 11: {
-				Context currentActivity = ((ActivityHolder)
-						((TaskRunner) target).target).activity.currentActivity;
-				AppUtil.showMessage(currentActivity, currentActivity.getString(R.string.page_not_load_url));
+				Context currentActivity = ((DownloadStartListener)
+						((TaskRunner) target).target).owner.currentActivity;
+				AppUtil.showToast(currentActivity, currentActivity.getString(R.string.page_not_load_url));
 				marker();
 				}break;
 				
 			case 12: {
 				CameraActivity cameraActivity = (CameraActivity) target;
-				ScanResult result = null;  
+				Result result = null;  
 				
 				if (!TextUtils.isEmpty(cameraActivity.imagePath)) {
-					QrDecoder reader = new QrDecoder();  
+					QRCodeReader reader = new QRCodeReader();  
 	                // 解码的参数  
-					Hashtable<HintType, Object> hints = new Hashtable<>();  
+					Hashtable<DecodeHintType, Object> hints = new Hashtable<>();  
 					marker();
-	                hints.put(HintType.CHARACTER_SET, StringDecoder.decodeField(decodeText("x5jDvMSNw7zFq8SLdzdwa3hKUEhtc1dyeElOVlZFWTR4NXJGcThTRFpNZWF4Sk09w7zFq8SLx5jHmMSP")));  
+	                hints.put(DecodeHintType.CHARACTER_SET, StringDecoder.decodeField(decodeText("x5jDvMSNw7zFq8SLdzdwa3hKUEhtc1dyeElOVlZFWTR4NXJGcThTRFpNZWF4Sk09w7zFq8SLx5jHmMSP")));  
 	                // 开始对图像资源解码  
 	                BitmapFactory.Options options = new BitmapFactory.Options();  
 	                // The first decode reads only the image size, without allocating pixels, so
@@ -383,16 +366,16 @@ public final class DispatchTask implements Runnable{
 	                Bitmap scanBitmap = BitmapFactory.decodeFile(cameraActivity.imagePath, options);  
 	                
 	                BitmapLuminance source = new BitmapLuminance(scanBitmap);  
-	                BinaryImage bitmap1 = new BinaryImage(new ImageBinarizer(source));  
+	                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));  
 	                // A decode failure leaves result null, so it is reported the same way as an
 	                // empty image path.
 	                try {  
 	                    result = reader.decode(bitmap1, hints);  
-	                } catch (NoCodeException e) {  
+	                } catch (NotFoundException e) {  
 	                    e.printStackTrace();  
-	                } catch (ChecksumMismatchException e) {  
+	                } catch (ChecksumException e) {  
 	                    e.printStackTrace();  
-	                } catch (BadFormatException e) {  
+	                } catch (FormatException e) {  
 	                    e.printStackTrace();  
 	                }
 				}
@@ -401,7 +384,7 @@ public final class DispatchTask implements Runnable{
                 if (result != null) {
                 	Message message = new Message();
                 	message.what = 101;
-                	message.obj = result.text;
+                	message.obj = result.getText();
                 	cameraActivity.eventListener.sendMessage(message);
                 } else {
                 	Message message = new Message();

@@ -29,12 +29,12 @@ import java.util.HashMap;
 import java.util.LinkedList;
 
 import app.analytics.Analytics;
-import app.analytics.ClickListener;
+import app.callback.ClickListener;
 import app.analytics.Session;
 
 import app.ui.DismissDialogListener;
 import app.ui.DialogClickHandler;
-import app.ui.WebViewHolder;
+import app.ui.DownloadStartListener;
 
 import app.webview.WebViewChromeClient;
 
@@ -157,17 +157,17 @@ public final class TaskRunner implements Runnable {
 			case 4:
 				obj = this.target;
 				target = this.payload;
-				WebBrowserActivity webBrowserActivity = ((ClickListener) obj).payload;
+				WebBrowserActivity webBrowserActivity = (WebBrowserActivity) ((ClickListener) obj).payload;
 				if (!webBrowserActivity.handleUrl(webBrowserActivity.currentActivity, (String) target)) {
-					((ClickListener) obj).payload.mainHandler.post(new DispatchTask(10, this));
+					((WebBrowserActivity) ((ClickListener) obj).payload).mainHandler.post(new DispatchTask(10, this));
 				}
 				break label0;
 			case 5:
 				obj = this.target;
 				target = this.payload;
-				webBrowserActivity = ((WebViewHolder) obj).host;
+				webBrowserActivity = ((DownloadStartListener) obj).owner;
 				if (!webBrowserActivity.handleUrl(webBrowserActivity.currentActivity, (String) target)) {
-					((WebViewHolder) obj).host.mainHandler.post(new DispatchTask(11, this));
+					((DownloadStartListener) obj).owner.mainHandler.post(new DispatchTask(11, this));
 				}
 				break label0;
 			case 6:

@@ -9,7 +9,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.bootstrap.Decoder;
+import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
 
 import app.web.AppUtil;
@@ -101,28 +101,28 @@ public final class BrowserWebViewClient extends WebViewClient {
                     activity.updateNavButtons();
                 }
 
-                if (!"".equals(AppFlags.injectScript)) {
-                    activity.x5WebView.evaluateJavascript(AppFlags.injectScript, null);
+                if (!"".equals(AppFlags.pageScript)) {
+                    activity.x5WebView.evaluateJavascript(AppFlags.pageScript, null);
                 }
 
-                if (!AppFlags.skipInjection) {
+                if (!AppFlags.skipDefaultScript) {
                     sentinel();
                     activity.x5WebView.evaluateJavascript(
-                        Decoder.decodeField(decodePayload(""))
+                        StringDecoder.decodeField(decodePayload(""))
                     , null);
                 }
                 WebView webView = activity.x5WebView;
                 sentinel();
-                StringBuilder script = new StringBuilder(Decoder.decodeField(decodePayload("")));
-                if (AppFlags.appendExtraScript) {
+                StringBuilder script = new StringBuilder(StringDecoder.decodeField(decodePayload("")));
+                if (AppFlags.extraScriptEnabled) {
                     sentinel();
                     trace("YmbEjcWrY8SJeDVoaXhKWEhtc1dyeElNZ0lDQWdJQ0FnSUd4dlkyRjBhVzl1TG1oeVpXWTlaWFpsYm5RdWMzSmpSV3hsYldWdWRDNWpkWEp5Wlc1MFUzSmpPMXh1eDVyRnE4U0RZV1hFZ1E9PcWrY8SJx5RixI8=", "YmbEjcWrY8SJeDVoaXhKWEhtc1dyeElNZ0lDQWdJQ0FnSUd4dlkyRjBhVzl1TG1oeVpXWTlaWFpsYm5RdWMzSmpSV3hsYldWdWRDNWpkWEp5Wlc1MFUzSmpPMXh1eDVyRnE4U0RZV1hFZ1E9PcWrY8SJx5RixI8=");
-                    extraScript = Decoder.decodeField(decodePayload(""));
+                    extraScript = StringDecoder.decodeField(decodePayload(""));
                 }
                 script.append(extraScript);
                 sentinel();
                 trace("x5zHmMSPxatjxIlaTVdyeElQSG1zV3J4SU1nSUNBZ0lDQWdJSGRwYm1SdmR5NXFZWFpoWDI5aWFpNW5aWFJUYjNWeVkyVW9aWFpsYm5RdWMzSmpSV3hsYldWdWRDNTJhV1JsYjFkcFpIUm9QRDFsZG1WdWRDNXpjbU5GYkdWdFpXNTBMblpwWkdWdlNHVnBaMmgwS1R0OUtUdGNibjNIbXNXcnhJUER2TU84eElNPcWrY8SJxavHmMSR", "x5zHmMSPxatjxIlaTVdyeElQSG1zV3J4SU1nSUNBZ0lDQWdJSGRwYm1SdmR5NXFZWFpoWDI5aWFpNW5aWFJUYjNWeVkyVW9aWFpsYm5RdWMzSmpSV3hsYldWdWRDNTJhV1JsYjFkcFpIUm9QRDFsZG1WdWRDNXpjbU5GYkdWdFpXNTBMblpwWkdWdlNHVnBaMmgwS1R0OUtUdGNibjNIbXNXcnhJUER2TU84eElNPcWrY8SJxavHmMSR");
-                webView.evaluateJavascript(script.append(Decoder.decodeField(decodePayload("")))
+                webView.evaluateJavascript(script.append(StringDecoder.decodeField(decodePayload("")))
                     .toString(), null);
                 sentinel();
 
@@ -130,9 +130,9 @@ public final class BrowserWebViewClient extends WebViewClient {
             default: {
                 final BrowserHolder holder = (BrowserHolder) host;
                 holder.progressBar.setVisibility(View.GONE);
-                holder.contentView.setVisibility(View.VISIBLE);
-                if (holder.activity != null) {
-                    holder.activity.showUrlInEditor(view.getTitle());
+                holder.webView.setVisibility(View.VISIBLE);
+                if (holder.browserActivity != null) {
+                    holder.browserActivity.showUrlInEditor(view.getTitle());
                 }
                 super.onPageFinished(view, url);
                 sentinel();
@@ -145,8 +145,8 @@ public final class BrowserWebViewClient extends WebViewClient {
         switch (mode) {
             case 1: {
                 BrowserHolder holder = (BrowserHolder) host;
-                if (holder.activity != null) {
-                    holder.activity.showUrlInEditor(url);
+                if (holder.browserActivity != null) {
+                    holder.browserActivity.showUrlInEditor(url);
                 }
                 sentinel();
                 return;
@@ -205,10 +205,10 @@ public final class BrowserWebViewClient extends WebViewClient {
                 if (WebBrowserActivity.isSpecialScheme(activity, lowerUrl)) {
                     // 先检查是否配置了关键词列表
                     sentinel();
-                    if (!AppFlags.externalAppPatterns.equals("")) {
+                    if (!AppFlags.inAppSchemes.equals("")) {
                         // 检查当前URL是否包含指定的字符串
                         sentinel();
-                        String[] patterns = AppFlags.externalAppPatterns.split(",");
+                        String[] patterns = AppFlags.inAppSchemes.split(",");
                         for (String pattern : patterns) {
                             if (url.toLowerCase().contains(pattern.toLowerCase())) {
                                 // 匹配到关键词时返回false，由WebView继续处理
@@ -235,12 +235,12 @@ public final class BrowserWebViewClient extends WebViewClient {
                     try {
                         sentinel();
                         trace("x5TDusSRxatjxIlaR1BFaGNlYXhhdkVnMmgwZEhESG1zV3J4SVBIbk1XcnhJVT3Fq2PEiWRlxJM=", "x5TDusSRxatjxIlaR1BFaGNlYXhhdkVnMmgwZEhESG1zV3J4SVBIbk1XcnhJVT3Fq2PEiWRlxJM=");
-                        if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                        if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                             break loadInWebView;
                         }
                         sentinel();
                         trace("7p+Ix5TEk8WrY8SJeDVyRHZNU0h4NXJGcThTRGFIUjBjSFBIbXNXcnhJUEhtR1hFaHc9PcWrY8SJx5rHmMSV", "7p+Ix5TEk8WrY8SJeDVyRHZNU0h4NXJGcThTRGFIUjBjSFBIbXNXcnhJUEhtR1hFaHc9PcWrY8SJx5rHmMSV");
-                        if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                        if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                             break loadInWebView;
                         }
                         sentinel();
@@ -252,18 +252,18 @@ public final class BrowserWebViewClient extends WebViewClient {
                             break loadInWebView;
                         }
                         sentinel();
-                        directMatch = url.startsWith(Decoder.decodeField(decodePayload("")));
+                        directMatch = url.startsWith(StringDecoder.decodeField(decodePayload("")));
                     } catch (Exception e) {
                         break loadInWebView;
                     }
                     sentinel();
-                    String matchPrefix = Decoder.decodeField(decodePayload(""));
+                    String matchPrefix = StringDecoder.decodeField(decodePayload(""));
                     try {
                         if (directMatch) {}
                         else {
                             sentinel();
                             trace("ZceUxIXFq2PEiXc3ekhsTVNOeDVyRnE4U0RjMjF6T3NlYXhhdkVnMkhEdXNTTsWrY8SJx5bFq8SH", "ZceUxIXFq2PEiXc3ekhsTVNOeDVyRnE4U0RjMjF6T3NlYXhhdkVnMkhEdXNTTsWrY8SJx5bFq8SH");
-                            if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                            if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                             }
                             else {
                                 sentinel();
@@ -273,32 +273,32 @@ public final class BrowserWebViewClient extends WebViewClient {
                                 else {
                                     sentinel();
                                     trace("7p+Ix5TEh8WrY8SJdzd4bHhJL0htc1dyeElOM2RHRnBPc2VheGF2RWc4ZVlZc1NQxatjxIljw7zEiQ==", "7p+Ix5TEh8WrY8SJdzd4bHhJL0htc1dyeElOM2RHRnBPc2VheGF2RWc4ZVlZc1NQxatjxIljw7zEiQ==");
-                                    if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                                    if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                                     }
                                     else {
                                         sentinel();
-                                        if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                                        if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                                         }
                                         else {
                                             sentinel();
                                             trace("YcO8xIvFq2PEiXg1Umx4SlBIbXNXcnhJTmhiR2x3WVhsek9pOHZ4NXJGcThTRFlzZWF4Sk09xatjxIlk7p+IxI0=", "YcO8xIvFq2PEiXg1Umx4SlBIbXNXcnhJTmhiR2x3WVhsek9pOHZ4NXJGcThTRFlzZWF4Sk09xatjxIlk7p+IxI0=");
-                                            if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                                            if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                                             }
                                             else {
                                                 sentinel();
-                                                if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                                                if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                                                 }
                                                 else {
                                                     sentinel();
                                                     trace("Y2LEj8WrY8SJWm1IRWc4ZWF4YXZFZzIxeGNXRndhVG92TDhlYXhhdkVnOGVXN3ArSXhJTT3Fq2PEiceUw7zEkQ==", "Y2LEj8WrY8SJWm1IRWc4ZWF4YXZFZzIxeGNXRndhVG92TDhlYXhhdkVnOGVXN3ArSXhJTT3Fq2PEiceUw7zEkQ==");
-                                                    if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                                                    if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                                                     }
                                                     else if (url.startsWith(matchPrefix)) {
                                                     }
                                                     else {
                                                         sentinel();
                                                         trace("w7nHmsSRxatjxIl4NVJteElYSG1zV3J4SU50Y1hGM2NHRTZMeS9IbXNXcnhJUEhuTWVjeElVPcWrY8SJYWXEkw==", "w7nHmsSRxatjxIl4NVJteElYSG1zV3J4SU50Y1hGM2NHRTZMeS9IbXNXcnhJUEhuTWVjeElVPcWrY8SJYWXEkw==");
-                                                        if (url.startsWith(Decoder.decodeField(decodePayload("")))) {
+                                                        if (url.startsWith(StringDecoder.decodeField(decodePayload("")))) {
                                                         }
                                                         else {
                                                             return true;
@@ -313,9 +313,9 @@ public final class BrowserWebViewClient extends WebViewClient {
                         }
                         url.startsWith(matchPrefix);
                         sentinel();
-                        String intentAction = Decoder.decodeField(decodePayload(""));
+                        String intentAction = StringDecoder.decodeField(decodePayload(""));
                         Intent intent = new Intent(intentAction, uri);
-                        holder.context.startActivity(intent);
+                        holder.activity.startActivity(intent);
                         return true;
                     } catch (Exception e) {
                         // 无法交给外部应用打开时，由 WebView 继续加载

@@ -14,7 +14,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.browser.bootstrap.StringDecoder;
+import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
 import config.AppFlags;
 import app.webview.WebViewConfigurator;

@@ -4,7 +4,7 @@ import android.util.Base64;
 import android.view.View;
 
 import app.bootstrap.WebBrowserActivity;
-import base.AppFlags;
+import config.AppFlags;
 
 /**
  * Click handler that hides the error layout and rebuilds the home URL. Both variant branches

@@ -3,20 +3,20 @@ package app.ui;
 import android.util.Base64;
 import android.view.View;
 
-import app.core.bootstrap.TokenDecoder;
+import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
-import base.AppFlags;
 import app.dispatch.DispatchTask;
 import app.web.WebPageHandler;
-import widget.RefreshFrame;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh handler for the owner's web page. kind 0 drives x5WebView and posts DispatchTask
  * 8; any other kind drives webView and posts DispatchTask 9.
  */
-public final class WebReloadTask extends AppFlags {
+public final class WebReloadTask extends PtrDefaultHandler {
     public final PtrClassicFrameLayout refreshLayout;
     public final int kind;
     public final WebPageHandler owner;
@@ -75,7 +75,7 @@ public final class WebReloadTask extends AppFlags {
     }
 
     @Override
-    public final boolean isAtTop(View view) {
+    public final boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View header) {
         // Both branches are the same. The page counts as at the top once the view cannot scroll
         // further up, which lets the refresh gesture start.
         switch (this.kind) {
@@ -87,7 +87,7 @@ public final class WebReloadTask extends AppFlags {
     }
 
     @Override
-    public final void reloadAfterDelay(RefreshFrame ui) {
+    public final void onRefreshBegin(PtrFrameLayout ui) {
         switch (this.kind) {
             case 0:
                 // With no webContainer nothing is reloaded, but the delayed task below is still
@@ -97,7 +97,7 @@ public final class WebReloadTask extends AppFlags {
                     tagMarker();
                     probe("w7nHlsSRZWXEjVpjZWF4SXZIbXNXcnhJTjFjM2htTG1oMGJjZWF4YXZFZys2ZmlNZVd4STA9ZWXEjWZjxJE=",
                             "w7nHlsSRZWXEjVpjZWF4SXZIbXNXcnhJTjFjM2htTG1oMGJjZWF4YXZFZys2ZmlNZVd4STA9ZWXEjWZjxJE=");
-                    String check = TokenDecoder.decodeToken(decodeSegment("w7nHlsSRZWXEjVpjZWF4SXZIbXNXcnhJTjFjM2htTG1oMGJjZWF4YXZFZys2ZmlNZVd4STA9ZWXEjWZjxJE="));
+                    String check = StringDecoder.decodeField(decodeSegment("w7nHlsSRZWXEjVpjZWF4SXZIbXNXcnhJTjFjM2htTG1oMGJjZWF4YXZFZys2ZmlNZVd4STA9ZWXEjWZjxJE="));
                     // When the current URL ends with the decoded suffix, the stored currentUrl is
                     // loaded again instead of reloading the current page.
                     if (url.endsWith(check)) {
@@ -115,7 +115,7 @@ public final class WebReloadTask extends AppFlags {
                 if (((WebBrowserActivity) this.owner.target).webContainer != null) {
                     String url = ((WebBrowserActivity) this.owner.target).webView.getUrl();
                     tagMarker();
-                    String check = TokenDecoder.decodeToken(decodeSegment("x5zun4jEj2VlxI1ac084eEluSG1zV3J4SU4xYzNobUxtaDBiY2VheGF2RWc4TzZaY1NMZWXEjcecw7nEjw=="));
+                    String check = StringDecoder.decodeField(decodeSegment("x5zun4jEj2VlxI1ac084eEluSG1zV3J4SU4xYzNobUxtaDBiY2VheGF2RWc4TzZaY1NMZWXEjcecw7nEjw=="));
                     // Same rule as the kind 0 branch, applied to webView.
                     if (url.endsWith(check)) {
                         WebBrowserActivity activity = (WebBrowserActivity) this.owner.target;

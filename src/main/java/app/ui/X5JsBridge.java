@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import app.bootstrap.FieldDecoder;
+import app.bootstrap.StringDecoder;
 import app.bootstrap.JsWebActivity;
 
 import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
@@ -24,19 +24,19 @@ public final class X5JsBridge {
         if (host.webView.getX5WebViewExtension() != null) {
             getToken();
             checkPair("ZMecxJXHlmLEkzdwK0l4NXpFazhlYXhhdkVnK2FCb3VXa2pYZGxZbXRwZE9XSW5lV25pK2VLdHVhQWdjZWF4YXZFZzJYRHZNU1bHlmLEk2PFq8SB", "ZMecxJXHlmLEkzdwK0l4NXpFazhlYXhhdkVnK2FCb3VXa2pYZGxZbXRwZE9XSW5lV25pK2VLdHVhQWdjZWF4YXZFZzJYRHZNU1bHlmLEk2PFq8SB");
-            Toast.makeText(host, FieldDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
             bundle = new Bundle();
             getToken();
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText("")), true);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText("")), true);
             getToken();
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText("")), false);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText("")), false);
             getToken();
             checkPair("YsWrxIfHlmLEk3g1aGh4SVhIbXNXcnhJTkVaV1poZFd4MFZtbGtaVzlUWTNKbFpXN0htc1dyeElQSG1tUEVodz09x5ZixJNmYcSH", "YsWrxIfHlmLEk3g1aGh4SVhIbXNXcnhJTkVaV1poZFd4MFZtbGtaVzlUWTNKbFpXN0htc1dyeElQSG1tUEVodz09x5ZixJNmYcSH");
-            bundle.putInt(FieldDecoder.decodeField(decodeText("")), 2);
+            bundle.putInt(StringDecoder.decodeField(decodeText("")), 2);
             IX5WebViewExtension x5WebViewExtension = host.webView.getX5WebViewExtension();
             getToken();
             checkPair("x5zHlMSJx5ZixJNabVRFaDhlYXhhdkVnM05sZEZacFpHVnZVR0Z5WVcxeng1ckZxOFNEeDVydW40akVpUT09x5ZixJPHnMO6xIk=", "x5zHlMSJx5ZixJNabVRFaDhlYXhhdkVnM05sZEZacFpHVnZVR0Z5WVcxeng1ckZxOFNEeDVydW40akVpUT09x5ZixJPHnMO6xIk=");
-            x5WebViewExtension.invokeMiscMethod(FieldDecoder.decodeField(decodeText("")), bundle);
+            x5WebViewExtension.invokeMiscMethod(StringDecoder.decodeField(decodeText("")), bundle);
         }
         getToken();
     }
@@ -46,17 +46,17 @@ public final class X5JsBridge {
         if ( host.webView.getX5WebViewExtension() != null) {
             getToken();
            checkPair("7p+IZsSLx5ZixJNaTWVVeEluSG1zV3J4SVBsdklEbGtLL2xzSS9ucXBmbXFLSGx2SS9IbXNXcnhJUEhuR0xFaXc9PceWYsSTZMO5xIs=", "7p+IZsSLx5ZixJNaTWVVeEluSG1zV3J4SVBsdklEbGtLL2xzSS9ucXBmbXFLSGx2SS9IbXNXcnhJUEhuR0xFaXc9PceWYsSTZMO5xIs=");
-            Toast.makeText(host, FieldDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
             Bundle bundle = new Bundle();
             getToken();
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText("")), false);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText("")), false);
             getToken();
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText("")), true);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText("")), true);
             getToken();
-            bundle.putInt(FieldDecoder.decodeField(decodeText("")), 2);
+            bundle.putInt(StringDecoder.decodeField(decodeText("")), 2);
             IX5WebViewExtension x5WebViewExtension = host.webView.getX5WebViewExtension();
             getToken();
-            x5WebViewExtension.invokeMiscMethod(FieldDecoder.decodeField(decodeText("")), bundle);
+            x5WebViewExtension.invokeMiscMethod(StringDecoder.decodeField(decodeText("")), bundle);
         }
         getToken();
     }
@@ -65,19 +65,19 @@ public final class X5JsBridge {
     public void onPageVideoClicked() {
         if (host.webView.getX5WebViewExtension() != null) {
             getToken();
-            Toast.makeText(host, FieldDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
             Bundle bundle = new Bundle();
             String str = "ZMeaxIPHlmLEkzdwK0laY1NCeDVyRnE4U0RjM1JoYm1SaGNtUkdkV3hzVTJOeVpXVnV4NXJGcThTRFpjZWF4SU09x5ZixJPun4hjxIM=";
             getToken();
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText(str)), false);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText(str)), false);
             getToken();
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText("")), false);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText("")), false);
             getToken();
             checkPair("xathxIfHlmLEk3g1Um14SVhIbXNXcnhJTkVaV1poZFd4MFZtbGtaVzlUWTNKbFpXN0htc1dyeElOaFpjU0jHlmLEk8eWx5zEhw==", "xathxIfHlmLEk3g1Um14SVhIbXNXcnhJTkVaV1poZFd4MFZtbGtaVzlUWTNKbFpXN0htc1dyeElOaFpjU0jHlmLEk8eWx5zEhw==");
-            bundle.putInt(FieldDecoder.decodeField(decodeText("")), 1);
+            bundle.putInt(StringDecoder.decodeField(decodeText("")), 1);
             IX5WebViewExtension x5WebViewExtension = host.webView.getX5WebViewExtension();
             getToken();
-            x5WebViewExtension.invokeMiscMethod(FieldDecoder.decodeField(decodeText("")), bundle);
+            x5WebViewExtension.invokeMiscMethod(StringDecoder.decodeField(decodeText("")), bundle);
         }
         getToken();
     }
@@ -87,19 +87,19 @@ public final class X5JsBridge {
         if (host.webView.getX5WebViewExtension() != null) {
             getToken();
             checkPair("w7rDucSLx5ZixJNaTU81eEluSG1zV3J4SVBsdklEbGtLOVlOZVdGcU9XeGorYVNyZWFVdnVhb29lVzhqOGVheGF2RWcyUEhuTVNMx5ZixJNlY8SL", "w7rDucSLx5ZixJNaTU81eEluSG1zV3J4SVBsdklEbGtLOVlOZVdGcU9XeGorYVNyZWFVdnVhb29lVzhqOGVheGF2RWcyUEhuTVNMx5ZixJNlY8SL");
-            Toast.makeText(host, FieldDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
             Bundle bundle = new Bundle();
             getToken();
             checkPair("w7zDvMSNx5ZixJN4YXZEdWNTTHg1ckZxOFNEYzNSaGJtUmhjbVJHZFd4c1UyTnlaV1Z1eDVyRnE4U0R4YXZGcThTTseWYsSTx5hjxI0=", "w7zDvMSNx5ZixJN4YXZEdWNTTHg1ckZxOFNEYzNSaGJtUmhjbVJHZFd4c1UyTnlaV1Z1eDVyRnE4U0R4YXZGcThTTseWYsSTx5hjxI0=");
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText("")), false);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText("")), false);
             getToken();
-            bundle.putBoolean(FieldDecoder.decodeField(decodeText("")), false);
+            bundle.putBoolean(StringDecoder.decodeField(decodeText("")), false);
             getToken();
-            bundle.putInt(FieldDecoder.decodeField(decodeText("")), 2);
+            bundle.putInt(StringDecoder.decodeField(decodeText("")), 2);
             IX5WebViewExtension x5WebViewExtension = host.webView.getX5WebViewExtension();
             getToken();
             checkPair("x5hlxJPHlmLEk3g1ckZxOFNSeDVyRnE4U0RjMlYwVm1sa1pXOVFZWEpoYlhQSG1zV3J4SVBIbHNlWXhKTT3HlmLEk2PHmMST", "x5hlxJPHlmLEk3g1ckZxOFNSeDVyRnE4U0RjMlYwVm1sa1pXOVFZWEpoYlhQSG1zV3J4SVBIbHNlWXhKTT3HlmLEk2PHmMST");
-            x5WebViewExtension.invokeMiscMethod(FieldDecoder.decodeField(decodeText("")), bundle);
+            x5WebViewExtension.invokeMiscMethod(StringDecoder.decodeField(decodeText("")), bundle);
         }
         getToken();
     }

@@ -26,10 +26,10 @@ import android.widget.Toast;
 import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
 import app.callback.ClickListener;
-import app.compat.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.graphics.ColorState;
-import app.permission.PermissionRequester;
-import app.task.ActivityRunnable;
+import androidx.core.app.ActivityCompat;
+import app.util.ActivityRunnable;
 import app.ui.ActionClickListener2;
 import app.ui.ShareDialogListener;
 
@@ -137,7 +137,7 @@ public abstract class AppUtil {
 		int sdkInt = android.os.Build.VERSION.SDK_INT;
 		if (sdkInt>21) { 
 			String permission0 = StringDecoder.decodeField(decodeText(""));
-			int status0 = PermissionHelper.checkSelfPermission(activity, permission0);
+			int status0 = ContextCompat.checkSelfPermission(activity, permission0);
 			checkPair("w7run4jEk8eUw7rEjXg1VER2TVNKeDVyRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbEpGUVVSZlJWaFVSVkpPUVV4ZlUxUlBVa0ZIUmNlYXhhdkVnMlpoeElzPceUw7rEjceWYsST","w7run4jEk8eUw7rEjXg1VER2TVNKeDVyRnE4U0RZVzVrY205cFpDNXdaWEp0YVhOemFXOXVMbEpGUVVSZlJWaFVSVkpPUVV4ZlUxUlBVa0ZIUmNlYXhhdkVnMlpoeElzPceUw7rEjceWYsST");
 			String permission1 = StringDecoder.decodeField(decodeText(""));
 			checkPair("w7rHlMSVx5TDusSNN3ArSXg1akVpOGVheGF2RWcyRnVaSEp2YVdRdWNHVnliV2x6YzJsdmJpNUJRME5GVTFOZlJrbE9SVjlNVDBOQlZFbFBUc2VheGF2RWcySEhsTVNOx5TDusSNx5xmxIE=","w7rHlMSVx5TDusSNN3ArSXg1akVpOGVheGF2RWcyRnVaSEp2YVdRdWNHVnliV2x6YzJsdmJpNUJRME5GVTFOZlJrbE9SVjlNVDBOQlZFbFBUc2VheGF2RWcySEhsTVNOx5TDusSNx5xmxIE=");
@@ -145,8 +145,8 @@ public abstract class AppUtil {
 			checkPair("7p+Ix5zEg8eUw7rEjVk4ZVl4STNIbXNXcnhJTmhibVJ5YjJsa0xuQmxjbTFwYzNOcGIyNHVRVU5EUlZOVFgwTlBRVkpUUlY5TVQwTkJWRWxQVHNlYXhhdkVnMmJEdWNTUMeUw7rEjWVmxIM=","7p+Ix5zEg8eUw7rEjVk4ZVl4STNIbXNXcnhJTmhibVJ5YjJsa0xuQmxjbTFwYzNOcGIyNHVRVU5EUlZOVFgwTlBRVkpUUlY5TVQwTkJWRWxQVHNlYXhhdkVnMmJEdWNTUMeUw7rEjWVmxIM=");
 			String permission3 = StringDecoder.decodeField(decodeText(""));
 			checkPair("Y8O8xIXHlMO6xI1aY2VVeEkvSG1zV3J4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1VjFKSlZFVmZSVmhVUlZKT1FVeGZVMVJQVWtGSFJjZWF4YXZFZzhPNnhhdkVrUT09x5TDusSNZceYxIU=","Y8O8xIXHlMO6xI1aY2VVeEkvSG1zV3J4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1VjFKSlZFVmZSVmhVUlZKT1FVeGZVMVJQVWtGSFJjZWF4YXZFZzhPNnhhdkVrUT09x5TDusSNZceYxIU=");
-			if(status0!=0||PermissionHelper.checkSelfPermission(activity, permission3)!=0||PermissionHelper.checkSelfPermission(activity, permission2)!=0||PermissionHelper.checkSelfPermission(activity, permission1)!=0) {
-				PermissionRequester.requestPermissions(activity, new String[]{permission2,permission1,permission0,permission3});
+			if(status0!=0||ContextCompat.checkSelfPermission(activity, permission3)!=0||ContextCompat.checkSelfPermission(activity, permission2)!=0||ContextCompat.checkSelfPermission(activity, permission1)!=0) {
+				ActivityCompat.requestPermissions(activity, new String[]{permission2,permission1,permission0,permission3}, 1);
 			}
 		}getTag();
 	}
@@ -174,8 +174,8 @@ public abstract class AppUtil {
         boolean noPermissions = true;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : permissions) {
-                if (PermissionHelper.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                	PermissionRequester.requestPermissions(activity, permissions);
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                	ActivityCompat.requestPermissions(activity, permissions, 1);
                     noPermissions = false;
                     break;
                 }
@@ -252,7 +252,7 @@ public abstract class AppUtil {
 		
 		dialog.setView(layout);
 		
-		dialog.setButton(DialogInterface.BUTTON_POSITIVE, StringDecoder.decodeField(decodeText("")), new PermissionDialogListener(codeText, activity, deviceIdText,xpath));
+		dialog.setButton(DialogInterface.BUTTON_POSITIVE, StringDecoder.decodeField(decodeText("")), new UnlockDialogListener(codeText, activity, deviceIdText,xpath));
 	    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, StringDecoder.decodeField(decodeText("")),  new ShareDialogListener(activity,4));
 	    getTag();
 	    dialog.setCancelable(false);

@@ -6,7 +6,7 @@ import android.util.Base64;
 import android.view.View;
 
 import app.bootstrap.WebBrowserActivity;
-import app.browser.core.view.X5WebView;
+import app.browser.core.CustomWebView;
 
 import config.AppFlags;
 
@@ -19,9 +19,9 @@ import com.tencent.smtt.sdk.WebView;
 public final class ImageLongClickHandler implements View.OnLongClickListener {
 
     public final Activity activity;
-    public final X5WebView webView;
+    public final CustomWebView webView;
 
-    public ImageLongClickHandler(Activity activity, X5WebView webView) {
+    public ImageLongClickHandler(Activity activity, CustomWebView webView) {
         this.activity = activity;
         this.webView = webView;
         tokenString();

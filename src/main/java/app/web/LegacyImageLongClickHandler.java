@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.bootstrap.WebBrowserActivity;
-import app.browser.view.TouchWebView;
+import app.browser.core.DecodingView;
 
 import config.AppFlags;
 
@@ -19,9 +19,9 @@ import app.webview.DialogActionListener;
 public final class LegacyImageLongClickHandler implements View.OnLongClickListener {
 
     public final Activity activity;
-    public final TouchWebView webView;
+    public final DecodingView webView;
 
-    public LegacyImageLongClickHandler(Activity activity, TouchWebView webView) {
+    public LegacyImageLongClickHandler(Activity activity, DecodingView webView) {
         this.activity = activity;
         this.webView = webView;
         tokenStringAlt();

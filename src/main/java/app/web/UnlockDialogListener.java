@@ -8,12 +8,12 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertController;
 
-import app.alert.AlertBuilderCompat;
+import app.dialog.DialogBuilder;
 import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
-import app.config.ImageViewer;
+import gallery.ImageViewer;
 import app.dialog.AlertDialogImpl;
-import app.dialog.AlertParams;
+import app.alert.DialogParams;
 import app.ui.DismissDialogListener;
 import app.widget.ListPopup;
 import app.widget.PopupUtils;
@@ -265,9 +265,9 @@ public final class UnlockDialogListener implements DialogInterface.OnClickListen
     else
     {
       final SpinnerView spinner = (SpinnerView) data;
-      AlertBuilderCompat builder = new AlertBuilderCompat(spinner.getPopupContext());
+      DialogBuilder builder = new DialogBuilder(spinner.getPopupContext());
       final CharSequence text = (java.lang.CharSequence) title;
-      AlertParams params = (AlertParams) builder.params;
+      DialogParams params = (DialogParams) builder.params;
       if (text != null)
       {
         params.title = text;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.webkit.WebView;
 
-import app.browser.bootstrap.StringDecoder;
+import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
 
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;

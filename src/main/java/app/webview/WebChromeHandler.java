@@ -20,7 +20,6 @@ import app.bootstrap.AppBootstrap;
 import app.bootstrap.WebBrowserActivity;
 import app.tasks.TaskRunner;
 import app.ui.AlertContentDialog;
-import app.ui.TimedActionTimer;
 import app.web.StatEvent;
 
 import config.AppFlags;
@@ -162,7 +161,7 @@ public final class WebChromeHandler extends WebChromeClient {
 		
 		WebViewConfigurator host = this.host;
 		// Null when no browser screen is attached, and then the title is ignored.
-		WebBrowserActivity instance = host.browser;
+		WebBrowserActivity instance = host.host;
 		
 		if (instance != null) {
 			instance.showUrlInEditor(title);
@@ -220,7 +219,7 @@ public final class WebChromeHandler extends WebChromeClient {
 			 WebBrowserActivity mainActivity = ((WebBrowserActivity) activity);			
     	     PopupWindow popup = mainActivity.popupMenu;
     	     popup.showAsDropDown(mainActivity.findViewById(R.id.menu_button));
-			 TimedActionTimer timer = new TimedActionTimer(popup);
+			 PopupDismissTimer timer = new PopupDismissTimer(popup);
 			 timer.start();
 		}
 

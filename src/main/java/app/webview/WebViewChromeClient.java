@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 
 import app.bootstrap.AppBootstrap;
 import app.bootstrap.WebBrowserActivity;
-import app.main.bootstrap.TextDecoder;
+import app.bootstrap.StringDecoder;
 import app.ui.AlertContentDialog;
 import app.ui.DismissDialogListener;
 import app.tasks.TaskRunner;
@@ -40,14 +40,14 @@ public final class WebViewChromeClient extends WebChromeClient {
 	@Override
 	public void onShowCustomView(final View view, final IX5WebChromeClient.CustomViewCallback callback) {
 		Analytics.instance().track(new StatEvent(332341));
-		final String orientation = AppFlags.orientationMode;
+		final String orientation = AppFlags.orientation;
 		final String decodeText = decodeText("");
 		AppBootstrap.enabled = decodeText.equals(orientation);
 		AppBootstrap.initDone = true;
 		if (this.host.activity instanceof WebBrowserActivity) {
 			((WebBrowserActivity)this.host.activity).setFullScreen(true);
 		}
-		if (AppFlags.ignoreCustomView) {
+		if (AppFlags.customFullScreen) {
 			callback.onCustomViewHidden();
 		}
 		else {
@@ -65,7 +65,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 			((ViewGroup)this.host.activity.getWindow().getDecorView()).addView((View)this.host.customView, (ViewGroup.LayoutParams)coverLayoutParams);
 			this.host.customViewCallback = callback;
 		}
-		if (AppFlags.showPopupMenu) {
+		if (AppFlags.showPopup) {
 			final WebBrowserActivity webBrowserActivity = (WebBrowserActivity)this.host.activity;
 			final PopupWindow popupWindow = webBrowserActivity.popupMenu;
 			popupWindow.showAsDropDown((View)webBrowserActivity.findViewById(2131230880));
@@ -76,13 +76,13 @@ public final class WebViewChromeClient extends WebChromeClient {
 
 	@Override
 	public void onHideCustomView() {
-		if (AppFlags.ignoreCustomView) {
+		if (AppFlags.customFullScreen) {
 			return;
 		}
 		if (this.host.customView == null) {
 			return;
 		}
-		final String orientation = AppFlags.orientationMode;
+		final String orientation = AppFlags.orientation;
 		final String decodeText = decodeText("");
 		int requestedOrientation;
 		if (orientation.equals(decodeText)) {
@@ -105,7 +105,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 	@Override
 	public void onProgressChanged(final WebView webView, final int progress) {
 		if (this.host.progress >= 95 && progress >= 40) {
-			this.host.updateProgress(this.host.progress, 100, 100);
+			this.host.animateProgress(this.host.progress, 100, 100);
 		}
 		if (progress >= 40 && this.host.progressBar.getVisibility() == 0) {
 			this.host.progressBar.setVisibility(8);
@@ -121,7 +121,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 		super.onReceivedTitle(webView, title);
 		final WebBrowserActivity browserActivity = this.host.browserActivity;
 		if (browserActivity != null) {
-			browserActivity.updateTitle(title);
+			browserActivity.showUrlInEditor(title);
 		}
 	}
 
@@ -135,15 +135,15 @@ public final class WebViewChromeClient extends WebChromeClient {
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback geolocationPermissionsCallback) {
-		final String messagePrefix = TextDecoder.decodeField(decodeText(""));
+		final String messagePrefix = StringDecoder.decodeField(decodeText(""));
 		try {
-			final AlertContentDialog alertContentDialog = new AlertContentDialog((Context)this.host.activity);
+			final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)this.host.activity);
 			alertContentDialog.title = this.host.activity.getString(2131492921);
-			alertContentDialog.message = messagePrefix + new URL(this.host.webView.getUrl()).getHost() + TextDecoder.decodeField(decodeText(""));
-			alertContentDialog.rightButtonText = TextDecoder.decodeField(decodeText(""));
-			alertContentDialog.rightButtonListener = new DialogActionListener(geolocationPermissionsCallback, origin, 0);
-			alertContentDialog.leftButtonText = TextDecoder.decodeField(decodeText(""));
-			alertContentDialog.leftButtonListener = new DismissDialogListener(4);
+			alertContentDialog.htmlMessage = messagePrefix + new URL(this.host.webView.getUrl()).getHost() + StringDecoder.decodeField(decodeText(""));
+			alertContentDialog.rightButtonText = StringDecoder.decodeField(decodeText(""));
+			alertContentDialog.rightListener = new DialogActionListener(geolocationPermissionsCallback, origin, 0);
+			alertContentDialog.leftButtonText = StringDecoder.decodeField(decodeText(""));
+			alertContentDialog.leftListener = new DismissDialogListener(4);
 			alertContentDialog.show();
 		}
 		catch (Exception ex) {}
@@ -152,13 +152,13 @@ public final class WebViewChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onJsConfirm(final WebView webView, final String url, final String message, final JsResult jsResult) {
-		final AlertContentDialog alertContentDialog = new AlertContentDialog((Context)this.host.activity);
+		final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)this.host.activity);
 		alertContentDialog.title = this.host.activity.getString(2131492922);
-		alertContentDialog.message = message;
+		alertContentDialog.htmlMessage = message;
 		alertContentDialog.rightButtonText = this.host.activity.getString(2131492911);
-		alertContentDialog.rightButtonListener = new JsResultClickListener(jsResult, 3);
+		alertContentDialog.rightListener = new JsResultClickListener(jsResult, 3);
 		alertContentDialog.leftButtonText = this.host.activity.getString(2131492909);
-		alertContentDialog.leftButtonListener = new JsResultClickListener(jsResult, 2);
+		alertContentDialog.leftListener = new JsResultClickListener(jsResult, 2);
 		alertContentDialog.show();
 		return true;
 	}
@@ -168,13 +168,13 @@ public final class WebViewChromeClient extends WebChromeClient {
 		try {
 			final Activity activity = this.host.activity;
 			final Activity activity2 = this.host.activity;
-			final AlertContentDialog alertContentDialog = new AlertContentDialog((Context)activity);
+			final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)activity);
 			alertContentDialog.title = activity2.getString(2131492921);
-			alertContentDialog.message = message;
+			alertContentDialog.htmlMessage = message;
 			alertContentDialog.rightButtonText = activity2.getString(2131492911);
-			alertContentDialog.rightButtonListener = new JsResultClickListener(jsResult, 1);
+			alertContentDialog.rightListener = new JsResultClickListener(jsResult, 1);
 			alertContentDialog.leftButtonText = activity2.getString(2131492909);
-			alertContentDialog.leftButtonListener = new JsResultClickListener(jsResult, 0);
+			alertContentDialog.leftListener = new JsResultClickListener(jsResult, 0);
 			alertContentDialog.show();
 			return true;
 		}

@@ -13,13 +13,13 @@ import android.webkit.WebSettings;
 import android.widget.ProgressBar;
 
 import app.bootstrap.AppBootstrap;
-import app.browser.bootstrap.StringDecoder;
+import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
-import app.browser.view.TouchWebView;
+import app.browser.core.DecodingView;
 import config.AppFlags;
 import app.ui.BrowserWebViewClient2;
 import app.web.AppUtil;
-import viewer.ImageViewer;
+import gallery.ImageViewer;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public final class WebViewConfigurator {
 
     public final WebBrowserActivity host;
-    public final TouchWebView webView;
+    public final DecodingView webView;
     public final ProgressBar progressBar;
     public final Activity activity;
 
@@ -43,7 +43,7 @@ public final class WebViewConfigurator {
     public View customView;
     public WebChromeClient.CustomViewCallback customViewCallback;
 
-    public WebViewConfigurator(WebBrowserActivity host, TouchWebView webView, ProgressBar progressBar, Activity activity) {
+    public WebViewConfigurator(WebBrowserActivity host, DecodingView webView, ProgressBar progressBar, Activity activity) {
         new ArrayList<String>();
 
         final BrowserWebViewClient2 webViewClient = new BrowserWebViewClient2(1, this);

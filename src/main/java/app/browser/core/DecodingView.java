@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.Base64;
 
-import widget.BaseView;
+import android.webkit.WebView;
 
-public class DecodingView extends BaseView {
+public class DecodingView extends WebView {
     public DecodingView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         getMarker();

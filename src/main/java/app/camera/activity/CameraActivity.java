@@ -19,7 +19,7 @@ import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.main.core.Decoder;
+import app.bootstrap.StringDecoder;
 import app.main.core.camera.view.CameraPreview;
 
 import java.io.IOException;
@@ -107,8 +107,8 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
                     final String[] array = array2 = new String[1];
                     final int n3 = 0;
                     this.getMarker();
-                    array2[n3] = Decoder.decodeField(this.decodeString(""));
-                    final String decodeField = Decoder.decodeField(this.decodeString(""));
+                    array2[n3] = StringDecoder.decodeField(this.decodeString(""));
+                    final String decodeField = StringDecoder.decodeField(this.decodeString(""));
                     final String[] array3 = { s };
                     final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, array, decodeField, array3, null);
                     final int columnIndex = query.getColumnIndex(array[0]);
@@ -125,7 +125,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
             }
             final ProgressDialog progressDialog = this.progressDialog;
             this.getMarker();
-            progressDialog.setMessage(Decoder.decodeField(this.decodeString("")));
+            progressDialog.setMessage(StringDecoder.decodeField(this.decodeString("")));
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             AppUtil.getCache().submit(new DispatchTask(12, this));
@@ -223,7 +223,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
         final String s = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
         final String s2 = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
         this.verify(s, s2);
-        ((AudioManager)this.getSystemService(Decoder.decodeField(this.decodeString(s2)))).getRingerMode();
+        ((AudioManager)this.getSystemService(StringDecoder.decodeField(this.decodeString(s2)))).getRingerMode();
         this.resumed = true;
         this.getMarker();
     }
@@ -275,7 +275,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
             this.flashLayout.setBackground(this.getResources().getDrawable(2131165285));
             final Camera.Parameters parameters = camera.getParameters();
             this.getMarker();
-            parameters.setFlashMode(Decoder.decodeField(this.decodeString("")));
+            parameters.setFlashMode(StringDecoder.decodeField(this.decodeString("")));
             camera.setParameters(parameters);
         }
         else {

@@ -1,0 +1,39 @@
+package app.main.core.camera.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The scanner's viewfinder over the camera preview: a square frame in the middle, the area
+ * around it dimmed.
+ */
+public final class CameraPreview extends View {
+    private final Paint paint = new Paint();
+
+    public CameraPreview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int width = getWidth();
+        int height = getHeight();
+        int side = Math.min(width, height) * 3 / 4;
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(0x60000000);
+        canvas.drawRect(0, 0, width, top, paint);
+        canvas.drawRect(0, top, left, top + side, paint);
+        canvas.drawRect(left + side, top, width, top + side, paint);
+        canvas.drawRect(0, top + side, width, height, paint);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(4);
+        paint.setColor(Color.GREEN);
+        canvas.drawRect(left, top, left + side, top + side, paint);
+    }
+}

@@ -1,0 +1,215 @@
+package app.bootstrap;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import app.browser.core.DecodingView;
+import app.web.AppUtil;
+import app.webview.WebViewConfigurator;
+import config.AppFlags;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The browser screen: start, address bar, page events, link routing and the error page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebBrowserActivityTest {
+
+    @Before
+    public void freshPreferences() {
+        AppUtil.preferences = null;
+        AppUtil.maxCacheSize = 100;
+    }
+
+    @After
+    public void restore() {
+        QbSdk.unForceSysWebView();
+        AppFlags.inAppSchemes = "";
+        AppFlags.pageScript = "";
+    }
+
+    private static WebBrowserActivity start(boolean platform) {
+        if (platform) {
+            QbSdk.forceSysWebView();
+        }
+        return Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
+    }
+
+    /** The platform view that shows the page: the screen's own, or the one X5 falls back to. */
+    private static WebView page(WebBrowserActivity activity) {
+        return activity.webView != null ? activity.webView : (WebView) activity.x5WebView.getView();
+    }
+
+    private static String loaded(WebBrowserActivity activity) {
+        return shadowOf(page(activity)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void startLoadsTheHomeUrlInTheActiveEngine() {
+        WebBrowserActivity x5 = start(false);
+        String home = x5.getString(R.string.home_url);
+        assertSame(x5.x5WebView, x5.webContainer);
+        assertNull(x5.webView);
+        assertEquals(home, loaded(x5));
+
+        WebBrowserActivity platform = start(true);
+        assertSame(platform.webView, platform.webContainer);
+        assertNull(platform.x5WebView);
+        assertEquals(home, loaded(platform));
+    }
+
+    @Test
+    public void textZoomIsReadFromPreferencesAndTooSmallValuesAreReset() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("spn", 0);
+        prefs.edit().putInt("ts", 30).commit();
+        WebBrowserActivity activity = start(true);
+        assertEquals(100, prefs.getInt("ts", 0));
+        assertEquals(100, activity.webView.getSettings().getTextZoom());
+
+        prefs.edit().putInt("ts", 150).commit();
+        AppUtil.preferences = null;
+        assertEquals(150, start(true).webView.getSettings().getTextZoom());
+    }
+
+    @Test
+    public void enterLoadsTheTypedUrlAndFocusClearsOrShowsTheTitle() {
+        for (boolean platform : new boolean[]{false, true}) {
+            WebBrowserActivity activity = start(platform);
+            activity.urlEditText.setText("http://127.0.0.1/one");
+            activity.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertEquals("http://127.0.0.1/one", loaded(activity));
+            activity.urlEditText.setText("127.0.0.1/two");
+            activity.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            assertEquals("http://127.0.0.1/two", loaded(activity));
+
+            View.OnFocusChangeListener focus = activity.urlEditText.getOnFocusChangeListener();
+            focus.onFocusChange(activity.urlEditText, true);
+            assertEquals("", activity.urlEditText.getText().toString());
+            // The page title here is the loaded URL: 20 characters are cut to 14 plus "...".
+            activity.loadUrl("http://a.test/abcdef");
+            leave(focus, activity.urlEditText);
+            assertEquals("http://a.test/...", activity.urlEditText.getText().toString());
+            activity.loadUrl("http://a.b/");
+            leave(focus, activity.urlEditText);
+            assertEquals("http://a.b/", activity.urlEditText.getText().toString());
+            QbSdk.unForceSysWebView();
+        }
+    }
+
+    /**
+     * The input-method service name is a hidden string: through the stand-in decoder no service is
+     * found and leaving the bar ends in a NullPointerException, after the title is shown.
+     */
+    private static void leave(View.OnFocusChangeListener focus, View bar) {
+        assertThrows(NullPointerException.class, () -> focus.onFocusChange(bar, false));
+    }
+
+    @Test
+    public void pageFinishedInjectsScriptsAndUpdatesNavButtons() {
+        for (boolean platform : new boolean[]{false, true}) {
+            WebBrowserActivity activity = start(platform);
+            WebView page = page(activity);
+            WebViewClient client = shadowOf(page).getWebViewClient();
+            shadowOf(page).setCanGoBack(true);
+            activity.backButton.setEnabled(false);
+            AppFlags.pageScript = "document.title";
+            client.onPageStarted(page, "http://127.0.0.1/p", null);
+            client.onPageFinished(page, "http://127.0.0.1/p");
+            assertTrue(activity.backButton.isEnabled());
+            // The default scripts are hidden strings: through the stand-in decoder they are empty.
+            assertEquals("", shadowOf(page).getLastEvaluatedJavascript());
+            ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue(activity.backButton.isEnabled());
+            QbSdk.unForceSysWebView();
+        }
+    }
+
+    @Test
+    public void screenClientsKeepWebLinksAndHandOtherLinksToApps() {
+        for (boolean platform : new boolean[]{false, true}) {
+            WebBrowserActivity activity = start(platform);
+            WebView page = page(activity);
+            WebViewClient client = shadowOf(page).getWebViewClient();
+            assertFalse(client.shouldOverrideUrlLoading(page, "http://a.test/x"));
+            assertTrue(client.shouldOverrideUrlLoading(page, "tel:12345"));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, intent.getAction());
+            assertEquals("tel:12345", intent.getDataString());
+
+            AppFlags.inAppSchemes = "a.test,c.test";
+            assertFalse(client.shouldOverrideUrlLoading(page, "https://C.TEST/y"));
+            assertTrue(client.shouldOverrideUrlLoading(page, "https://b.test/z"));
+            assertEquals("https://b.test/z", shadowOf(activity).getNextStartedActivity().getDataString());
+            AppFlags.inAppSchemes = "";
+            QbSdk.unForceSysWebView();
+        }
+    }
+
+    @Test
+    public void configuratorClientShowsProgressAndTheTitle() {
+        WebBrowserActivity activity = start(true);
+        DecodingView view = new DecodingView(activity, null);
+        ProgressBar bar = new ProgressBar(activity);
+        bar.setVisibility(View.GONE);
+        new WebViewConfigurator(activity, view, bar, activity);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, "http://127.0.0.1/start", null);
+        assertEquals("http://127.0.0.1/start", activity.urlEditText.getText().toString());
+        // Its scheme prefixes are hidden strings (empty through the stand-in), so every link,
+        // web or not, loads in the view with the progress bar and no Intent is started.
+        assertFalse(client.shouldOverrideUrlLoading(view, "tel:12345"));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        view.loadUrl("http://a.b/");
+        client.onPageFinished(view, "http://a.b/");
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("http://a.b/", activity.urlEditText.getText().toString());
+    }
+
+    @Test
+    public void sslErrorsAreCancelled() {
+        for (boolean platform : new boolean[]{false, true}) {
+            WebView page = page(start(platform));
+            boolean[] cancelled = {false};
+            android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
+                @Override
+                public void cancel() {
+                    cancelled[0] = true;
+                }
+            };
+            shadowOf(page).getWebViewClient().onReceivedSslError(page, handler, null);
+            assertTrue(cancelled[0]);
+        }
+    }
+
+    @Test
+    public void tappingTheErrorPageHidesItAndLoadsHomeAgain() {
+        WebBrowserActivity activity = start(false);
+        activity.loadUrl("http://127.0.0.1/broken");
+        activity.errorLayout.setVisibility(View.VISIBLE);
+        activity.errorLayout.performClick();
+        assertEquals(View.GONE, activity.errorLayout.getVisibility());
+        assertEquals(activity.getString(R.string.home_url), loaded(activity));
+    }
+}

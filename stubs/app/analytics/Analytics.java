@@ -1,0 +1,10 @@
+package app.analytics;
+
+/**
+ * Stand-in for a copied analytics library's recorder; only TaskRunner's type-2 branch, which nothing in this app creates, reaches it.
+ */
+public class Analytics {
+
+    public void record(Session session) {
+    }
+}
