@@ -149,7 +149,7 @@ public class DownloadTest {
             open.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
             ShadowLooper.idleMainLooper();
         });
-        System.out.println("MSG " + e.getMessage()); assertTrue(e.getMessage().contains("app.bootstrapxatl"));
+        assertTrue(e.getMessage().contains("app.bootstrapxatl"));
         assertFalse(open.isShowing());
         assertEquals(null, shadowOf(a).getNextStartedActivity());
 

@@ -62,6 +62,8 @@ public class AppUtilTest {
         AlertDialog dialog = unlockDialog(activity);
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        // Not cancelable: only the key listener closes it on BACK.
         dialog = unlockDialog(activity);
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(dialog.isShowing());

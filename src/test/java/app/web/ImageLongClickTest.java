@@ -120,13 +120,13 @@ public class ImageLongClickTest {
         grant();
         View.OnLongClickListener press = start(false, 5, "data:image/png;base64," + PNG);
         press.onLongClick(null);
+        shadowOf(activity).getNextStartedActivity(); // AppUtil.requestAppPermissions' request
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         pick(0, () -> ShadowAlertDialog.getLatestAlertDialog() != menu);
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         String[] screens = {"ShareImgUI", "ShareToTimeLineUI"};
         for (int item = 1; item <= 2; item++) {
             press.onLongClick(null);
-            System.out.println("DRAIN " + shadowOf(activity).getNextStartedActivity() + " " + shadowOf(activity).getNextStartedActivity());
             pick(item, () -> shadowOf(activity).peekNextStartedActivity() != null);
             Intent share = shadowOf(activity).getNextStartedActivity();
             assertEquals("com.tencent.mm.ui.tools." + screens[item - 1], share.getComponent().getClassName());
@@ -143,7 +143,8 @@ public class ImageLongClickTest {
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         pick(0, () -> ShadowAlertDialog.getLatestAlertDialog() != menu);
         assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
-        System.out.println("FAIL " + newest() + " " + newest().length() + " " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()+ " toasts " + ShadowToast.shownToastCount());
+        // The gallery notice still follows, for the empty file.
+        assertEquals(0, newest().length());
     }
 
     @Test

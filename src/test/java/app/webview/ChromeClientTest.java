@@ -81,9 +81,7 @@ public class ChromeClientTest {
         assertEquals("hi", text(dialog, R.id.alert_msg));
         assertEquals(activity.getString(R.string.cancel), text(dialog, R.id.alert_btn_left));
         assertEquals(activity.getString(R.string.ok), text(dialog, R.id.alert_btn_right));
-        System.out.println("DBG " + button + " " + ((AlertContentDialog) dialog).leftListener + " " + ((AlertContentDialog) dialog).rightListener + " " + seen);
         dialog.findViewById(button).performClick();
-        System.out.println("DBG after " + seen);
         assertFalse(dialog.isShowing());
     }
 
@@ -92,14 +90,24 @@ public class ChromeClientTest {
         for (boolean platform : engines) {
             WebChromeClient chrome = start(platform);
             for (int button : new int[]{R.id.alert_btn_right, R.id.alert_btn_left}) {
-                assertTrue(chrome.onJsAlert(page(), URL, "hi", new JsResult(r -> seen.add(r.getResult()))));
+                assertTrue(chrome.onJsAlert(page(), URL, "hi", result()));
                 answer(R.string.alert, button);
-                assertTrue(chrome.onJsConfirm(page(), URL, "hi", new JsResult(r -> seen.add(r.getResult()))));
+                assertTrue(chrome.onJsConfirm(page(), URL, "hi", result()));
                 answer(R.string.confirm, button);
             }
-            assertEquals(Arrays.asList(true, true, false, false), seen);
+            for (int i = 0; i < seen.size(); i++) {
+                JsResult r = (JsResult) seen.get(i);
+                // Robolectric's JsResult shadow notes a cancel instead of completing the result.
+                assertEquals(i < 2 ? "confirm" : "cancel", shadowOf(r).wasCancelled() ? "cancel" : r.getResult() ? "confirm" : "open");
+            }
             seen.clear();
         }
+    }
+
+    JsResult result() {
+        JsResult result = new JsResult(r -> { });
+        seen.add(result);
+        return result;
     }
 
     @Test
@@ -110,9 +118,7 @@ public class ChromeClientTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             // The prefix, suffix and button texts are hidden strings, empty through the stand-in.
             assertEquals("127.0.0.1", text(dialog, R.id.alert_msg));
-            System.out.println("DBG " + button + " " + ((AlertContentDialog) dialog).leftListener + " " + ((AlertContentDialog) dialog).rightListener + " " + seen);
-        dialog.findViewById(button).performClick();
-        System.out.println("DBG after " + seen);
+            dialog.findViewById(button).performClick();
             assertFalse(dialog.isShowing());
         }
         // X5's own onGeolocationPermissionsShowPrompt, which the client calls last, allows at once

@@ -29,7 +29,6 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.ExecutionException;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -45,14 +44,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import preview.KeyDismissListener;
 
-/** Job 14: the QR scanner screen, with Robolectric's shadow camera as the device camera. */
+/**
+ * Job 14: the QR scanner screen, with Robolectric's shadow camera as the device camera. LEGACY
+ * graphics decode the test's PNG files in DispatchTask 12 (NATIVE would need java.io opened).
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class CameraActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -207,17 +208,17 @@ public class CameraActivityTest {
             assertEquals(text, shadowOf(activity).getResultIntent().getStringExtra("result"));
         }
 
-        activity.imagePath = png(tmp.newFile(), null).getPath();
-        AppUtil.getCache().submit(new DispatchTask(12, activity)).get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
-
-        // A code in byte mode (lower-case text) needs the character-set hint, a hidden string
-        // left undecoded: ZXing rejects it as a charset name and the task ends without a message.
-        activity.imagePath = png(tmp.newFile(), "http://127.0.0.1/x").getPath();
-        ExecutionException failure = assertThrows(ExecutionException.class,
-                () -> AppUtil.getCache().submit(new DispatchTask(12, activity)).get());
-        assertTrue(failure.getCause() instanceof java.nio.charset.IllegalCharsetNameException);
+        // No code, then a code in byte mode (lower-case text): that needs the character-set hint,
+        // a hidden string left undecoded, which ZXing rejects as a charset name (FormatException).
+        String[] none = {null, "http://127.0.0.1/x"};
+        for (int i = 0; i < none.length; i++) {
+            activity.imagePath = png(tmp.newFile(), none[i]).getPath();
+            AppUtil.getCache().submit(new DispatchTask(12, activity)).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i + 1, ShadowToast.shownToastCount());
+            assertEquals(activity.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(texts[1], shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
 
     @Test(timeout = 20000)
