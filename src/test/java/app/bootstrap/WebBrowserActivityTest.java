@@ -1,5 +1,8 @@
 package app.bootstrap;
 
+import static app.bootstrap.Screens.browser;
+import static app.bootstrap.Screens.page;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,31 +51,19 @@ public class WebBrowserActivityTest {
         AppFlags.pageScript = "";
     }
 
-    private static WebBrowserActivity start(boolean platform) {
-        if (platform) {
-            QbSdk.forceSysWebView();
-        }
-        return Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
-    }
-
-    /** The platform view that shows the page: the screen's own, or the one X5 falls back to. */
-    private static WebView page(WebBrowserActivity activity) {
-        return activity.webView != null ? activity.webView : (WebView) activity.x5WebView.getView();
-    }
-
     private static String loaded(WebBrowserActivity activity) {
         return shadowOf(page(activity)).getLastLoadedUrl();
     }
 
     @Test
     public void startLoadsTheHomeUrlInTheActiveEngine() {
-        WebBrowserActivity x5 = start(false);
+        WebBrowserActivity x5 = browser(false);
         String home = x5.getString(R.string.home_url);
         assertSame(x5.x5WebView, x5.webContainer);
         assertNull(x5.webView);
         assertEquals(home, loaded(x5));
 
-        WebBrowserActivity platform = start(true);
+        WebBrowserActivity platform = browser(true);
         assertSame(platform.webView, platform.webContainer);
         assertNull(platform.x5WebView);
         assertEquals(home, loaded(platform));
@@ -83,19 +73,19 @@ public class WebBrowserActivityTest {
     public void textZoomIsReadFromPreferencesAndTooSmallValuesAreReset() {
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("spn", 0);
         prefs.edit().putInt("ts", 30).commit();
-        WebBrowserActivity activity = start(true);
+        WebBrowserActivity activity = browser(true);
         assertEquals(100, prefs.getInt("ts", 0));
         assertEquals(100, activity.webView.getSettings().getTextZoom());
 
         prefs.edit().putInt("ts", 150).commit();
         AppUtil.preferences = null;
-        assertEquals(150, start(true).webView.getSettings().getTextZoom());
+        assertEquals(150, browser(true).webView.getSettings().getTextZoom());
     }
 
     @Test
     public void enterLoadsTheTypedUrlAndFocusClearsOrShowsTheTitle() {
         for (boolean platform : new boolean[]{false, true}) {
-            WebBrowserActivity activity = start(platform);
+            WebBrowserActivity activity = browser(platform);
             activity.urlEditText.setText("http://127.0.0.1/one");
             activity.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             assertEquals("http://127.0.0.1/one", loaded(activity));
@@ -128,7 +118,7 @@ public class WebBrowserActivityTest {
     @Test
     public void pageFinishedInjectsScriptsAndUpdatesNavButtons() {
         for (boolean platform : new boolean[]{false, true}) {
-            WebBrowserActivity activity = start(platform);
+            WebBrowserActivity activity = browser(platform);
             WebView page = page(activity);
             WebViewClient client = shadowOf(page).getWebViewClient();
             shadowOf(page).setCanGoBack(true);
@@ -148,7 +138,7 @@ public class WebBrowserActivityTest {
     @Test
     public void screenClientsKeepWebLinksAndHandOtherLinksToApps() {
         for (boolean platform : new boolean[]{false, true}) {
-            WebBrowserActivity activity = start(platform);
+            WebBrowserActivity activity = browser(platform);
             WebView page = page(activity);
             WebViewClient client = shadowOf(page).getWebViewClient();
             assertFalse(client.shouldOverrideUrlLoading(page, "http://a.test/x"));
@@ -168,7 +158,7 @@ public class WebBrowserActivityTest {
 
     @Test
     public void configuratorClientShowsProgressAndTheTitle() {
-        WebBrowserActivity activity = start(true);
+        WebBrowserActivity activity = browser(true);
         DecodingView view = new DecodingView(activity, null);
         ProgressBar bar = new ProgressBar(activity);
         bar.setVisibility(View.GONE);
@@ -190,7 +180,7 @@ public class WebBrowserActivityTest {
     @Test
     public void sslErrorsAreCancelled() {
         for (boolean platform : new boolean[]{false, true}) {
-            WebView page = page(start(platform));
+            WebView page = page(browser(platform));
             boolean[] cancelled = {false};
             android.webkit.SslErrorHandler handler = new android.webkit.SslErrorHandler() {
                 @Override
@@ -205,7 +195,7 @@ public class WebBrowserActivityTest {
 
     @Test
     public void tappingTheErrorPageHidesItAndLoadsHomeAgain() {
-        WebBrowserActivity activity = start(false);
+        WebBrowserActivity activity = browser(false);
         activity.loadUrl("http://127.0.0.1/broken");
         activity.errorLayout.setVisibility(View.VISIBLE);
         activity.errorLayout.performClick();

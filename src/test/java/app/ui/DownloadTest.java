@@ -1,5 +1,7 @@
 package app.ui;
 
+import static app.bootstrap.Screens.browser;
+import static app.bootstrap.Screens.page;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,17 +80,6 @@ public class DownloadTest {
         QbSdk.unForceSysWebView();
     }
 
-    private static WebBrowserActivity start(boolean platform) {
-        if (platform) {
-            QbSdk.forceSysWebView();
-        }
-        return Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
-    }
-
-    private static WebView page(WebBrowserActivity a) {
-        return a.webView != null ? a.webView : (WebView) a.x5WebView.getView();
-    }
-
     /** Runs the main looper, with short sleeps for the background executor, until the value is there. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
         for (int i = 0; i < 250; i++) {
@@ -121,7 +111,7 @@ public class DownloadTest {
 
     @Test
     public void x5PageDownloadIsConfirmedSavedAndHandedToAViewer() throws Exception {
-        WebBrowserActivity a = start(false);
+        WebBrowserActivity a = browser(false);
         DownloadListener x5 = shadowOf(page(a)).getDownloadListener();
         x5.onDownloadStart(base + "/files/App-Setup.ZIP?v=2", "ua", "", "application/zip", BODY.length);
         Dialog confirm = next(null);
@@ -160,7 +150,7 @@ public class DownloadTest {
 
     @Test
     public void platformDownloadIsConfirmedUnderAHashNameOrRefused() throws Exception {
-        WebBrowserActivity a = start(true);
+        WebBrowserActivity a = browser(true);
         DownloadListener listener = shadowOf(a.webView).getDownloadListener();
         listener.onDownloadStart(base + "/get?file=report.pdf&x=1", "ua", "", "", 0);
         // A name with a query becomes the URL's MD5 plus the extension, cut to its last 30 characters.
@@ -180,7 +170,7 @@ public class DownloadTest {
         String label = "Quarterly-Report-For-The-Whole-Department-2024.pdf";
         Dialog last = null;
         for (boolean platform : new boolean[]{false, true}) {
-            WebBrowserActivity a = start(platform);
+            WebBrowserActivity a = browser(platform);
             Object bridge = shadowOf(page(a)).getJavascriptInterface(name);
             assertSame(platform ? JsBridge.class : JsBridge2.class, bridge.getClass());
             String[] values = {yes, "other", no, "other"};
@@ -200,7 +190,7 @@ public class DownloadTest {
     @Test
     public void urlTitleTaskShortensNamesInListOrder() {
         assertTrue(DownloadFileNames.mainExtensions.length >= 5 && DownloadFileNames.extraExtensions.length >= 18);
-        WebBrowserActivity a = start(false);
+        WebBrowserActivity a = browser(false);
         String longName = "n123456789012345678901234567890123456789012345";
         DownloadFileNames.knownNames.put(base + "/k", "Given Name.BIN");
         String[][] cases = {
@@ -222,7 +212,7 @@ public class DownloadTest {
 
     @Test
     public void failedDownloadIsShownOnTheHintButton() throws Exception {
-        WebBrowserActivity a = start(false);
+        WebBrowserActivity a = browser(false);
         new ActionClickListener2(a, base + "/missing.zip", 0).onClick(a.hintButton);
         String failed = a.getString(R.string.download_failed);
         await(() -> failed.equals(a.hintButton.getText().toString()) ? failed : null);

@@ -1,5 +1,7 @@
 package app.ui;
 
+import static app.bootstrap.Screens.browser;
+import static app.bootstrap.Screens.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -36,17 +37,6 @@ public class WebReloadTaskTest {
     @After
     public void restore() {
         QbSdk.unForceSysWebView();
-    }
-
-    private static WebBrowserActivity start(boolean platform) {
-        if (platform) {
-            QbSdk.forceSysWebView();
-        }
-        return Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
-    }
-
-    private static WebView page(WebBrowserActivity activity) {
-        return activity.webView != null ? activity.webView : (WebView) activity.x5WebView.getView();
     }
 
     /** Drags the frame down by 400 px from its top and lets go. */
@@ -73,7 +63,7 @@ public class WebReloadTaskTest {
     @Test
     public void pullAtTopReloadsAndFrameCompletesASecondLater() throws InterruptedException {
         for (boolean platform : new boolean[]{false, true}) {
-            WebBrowserActivity activity = start(platform);
+            WebBrowserActivity activity = browser(platform);
             pull(activity.refreshFrame);
             assertTrue(activity.refreshFrame.isRefreshing());
             assertEquals(1, shadowOf(page(activity)).getReloadInvocations());
@@ -92,7 +82,7 @@ public class WebReloadTaskTest {
 
     @Test
     public void refreshOnlyWhenContentCannotScrollUp() {
-        WebBrowserActivity activity = start(false);
+        WebBrowserActivity activity = browser(false);
         PtrFrameLayout frame = activity.refreshFrame;
         WebReloadTask task = ReflectionHelpers.getField(frame, "mPtrHandler");
         View scrolled = new View(activity) {
@@ -107,7 +97,7 @@ public class WebReloadTaskTest {
 
     @Test
     public void urlWithHiddenSuffixLoadsCurrentUrlInstead() {
-        WebBrowserActivity activity = start(true);
+        WebBrowserActivity activity = browser(true);
         WebView page = page(activity);
         // Through the stand-in decoder the suffix is the first stage's output.
         page.loadUrl("http://page/" + WebReloadTask.decodeSegment(

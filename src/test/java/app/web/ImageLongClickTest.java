@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import app.bootstrap.Screens;
 import app.bootstrap.WebBrowserActivity;
 import config.AppFlags;
 
@@ -28,7 +29,6 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -55,11 +55,8 @@ public class ImageLongClickTest {
 
     /** Starts the screen on one engine with an image hit under the finger; returns its long-press. */
     private View.OnLongClickListener start(boolean platform, int type, String url) {
-        if (platform) {
-            QbSdk.forceSysWebView();
-        }
-        activity = Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
-        WebView page = platform ? activity.webView : (WebView) activity.x5WebView.getView();
+        activity = Screens.browser(platform);
+        WebView page = Screens.page(activity);
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(type, url));
         return shadowOf(page).getOnLongClickListener();
     }

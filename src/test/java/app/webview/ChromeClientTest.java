@@ -19,6 +19,7 @@ import android.widget.TextView;
 import analytics.Analytics;
 import app.bootstrap.AppBootstrap;
 import app.bootstrap.R;
+import app.bootstrap.Screens;
 import app.bootstrap.WebBrowserActivity;
 import app.ui.AlertContentDialog;
 import app.web.StatEvent;
@@ -34,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,15 +59,12 @@ public class ChromeClientTest {
 
     /** Starts the screen on the platform engine or X5 and returns the page's chrome client. */
     WebChromeClient start(boolean platform) {
-        if (platform) {
-            QbSdk.forceSysWebView();
-        }
-        activity = Robolectric.buildActivity(WebBrowserActivity.class).setup().get();
+        activity = Screens.browser(platform);
         return shadowOf(page()).getWebChromeClient();
     }
 
     WebView page() {
-        return activity.webView != null ? activity.webView : (WebView) activity.x5WebView.getView();
+        return Screens.page(activity);
     }
 
     String text(Dialog dialog, int id) {
