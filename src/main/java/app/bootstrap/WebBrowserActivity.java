@@ -109,6 +109,8 @@ public class WebBrowserActivity extends Activity {
             webContainer = webView;
         } else {
             x5WebView = refreshFrame.findViewById(R.id.web_view);
+            // The page's first pixels give the status bar its colour when a page finishes.
+            x5WebView.setDrawingCacheEnabled(true);
             new BrowserHolder(this, x5WebView, progressBar, this);
             x5WebView.setWebViewClient(new BrowserWebViewClient(0, this));
             x5WebView.setDownloadListener(new ClickListener(0, this));

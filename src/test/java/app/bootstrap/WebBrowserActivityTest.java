@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The browser screen: start, address bar, page events, link routing and the error page. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WebBrowserActivityTest {
 
     @Before
@@ -116,7 +119,7 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void pageFinishedInjectsScriptsAndUpdatesNavButtons() {
+    public void pageFinishedColoursTheStatusBarInjectsScriptsAndUpdatesNavButtons() {
         for (boolean platform : new boolean[]{false, true}) {
             WebBrowserActivity activity = browser(platform);
             WebView page = page(activity);
@@ -124,9 +127,15 @@ public class WebBrowserActivityTest {
             shadowOf(page).setCanGoBack(true);
             activity.backButton.setEnabled(false);
             AppFlags.pageScript = "document.title";
+            int statusBar = activity.getWindow().getStatusBarColor();
+            activity.webContainer.setBackgroundColor(Color.WHITE);
             client.onPageStarted(page, "http://127.0.0.1/p", null);
             client.onPageFinished(page, "http://127.0.0.1/p");
             assertTrue(activity.backButton.isEnabled());
+            // The X5 client colours the status bar from the page (white: dark icons); the platform
+            // one leaves it.
+            assertEquals(platform ? statusBar : Color.WHITE, activity.getWindow().getStatusBarColor());
+            assertEquals(platform ? 0 : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, activity.getWindow().getDecorView().getSystemUiVisibility());
             // The default scripts are hidden strings: through the stand-in decoder they are empty.
             assertEquals("", shadowOf(page).getLastEvaluatedJavascript());
             ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
