@@ -20,8 +20,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import app.browser.core.CustomWebView;
 import app.browser.core.DecodingView;
 import app.web.AppUtil;
+import app.webview.BrowserHolder;
 import app.webview.WebViewConfigurator;
 import config.AppFlags;
 
@@ -166,24 +168,33 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void configuratorClientShowsProgressAndTheTitle() {
-        WebBrowserActivity activity = browser(true);
-        DecodingView view = new DecodingView(activity, null);
-        ProgressBar bar = new ProgressBar(activity);
-        bar.setVisibility(View.GONE);
-        new WebViewConfigurator(activity, view, bar, activity);
-        WebViewClient client = shadowOf(view).getWebViewClient();
-        client.onPageStarted(view, "http://127.0.0.1/start", null);
-        assertEquals("http://127.0.0.1/start", activity.urlEditText.getText().toString());
-        // Its scheme prefixes are hidden strings (empty through the stand-in), so every link,
-        // web or not, loads in the view with the progress bar and no Intent is started.
-        assertFalse(client.shouldOverrideUrlLoading(view, "tel:12345"));
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        view.loadUrl("http://a.b/");
-        client.onPageFinished(view, "http://a.b/");
-        assertEquals(View.GONE, bar.getVisibility());
-        assertEquals("http://a.b/", activity.urlEditText.getText().toString());
+    public void configuratorClientsShowProgressAndTheTitle() {
+        for (boolean platform : new boolean[]{false, true}) {
+            WebBrowserActivity activity = browser(false);
+            ProgressBar bar = new ProgressBar(activity);
+            bar.setVisibility(View.GONE);
+            WebView view;
+            if (platform) {
+                view = new DecodingView(activity, null);
+                new WebViewConfigurator(activity, (DecodingView) view, bar, activity);
+            } else {
+                CustomWebView x5 = new CustomWebView(activity, null);
+                new BrowserHolder(activity, x5, bar, activity);
+                view = (WebView) x5.getView();
+            }
+            WebViewClient client = shadowOf(view).getWebViewClient();
+            client.onPageStarted(view, "http://127.0.0.1/start", null);
+            assertEquals("http://127.0.0.1/start", activity.urlEditText.getText().toString());
+            // Its scheme prefixes are hidden strings (empty through the stand-in), so every link,
+            // web or not, loads in the view with the progress bar and no Intent is started.
+            assertFalse(client.shouldOverrideUrlLoading(view, "tel:12345"));
+            assertEquals(View.VISIBLE, bar.getVisibility());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            view.loadUrl("http://a.b/");
+            client.onPageFinished(view, "http://a.b/");
+            assertEquals(View.GONE, bar.getVisibility());
+            assertEquals("http://a.b/", activity.urlEditText.getText().toString());
+        }
     }
 
     @Test
