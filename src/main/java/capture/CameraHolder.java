@@ -48,11 +48,7 @@ public final class CameraHolder {
         if (camera != null && running) {
             previewState.buffer = handler;
             previewState.count = what;
-            if (keepCallback) {
-                camera.setOneShotPreviewCallback(previewState);
-            } else {
-                camera.setPreviewCallback(previewState);
-            }
+            camera.setOneShotPreviewCallback(previewState);
         }
     }
 

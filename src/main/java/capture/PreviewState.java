@@ -14,9 +14,6 @@ public final class PreviewState implements Camera.PreviewCallback {
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
         Camera.Size size = camera.getParameters().getPreviewSize();
-        if (!CameraHolder.instance.keepCallback) {
-            camera.setPreviewCallback(null);
-        }
         if (buffer != null) {
             buffer.obtainMessage(count, size.width, size.height, data).sendToTarget();
             buffer = null;
