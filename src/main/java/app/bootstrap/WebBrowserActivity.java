@@ -126,6 +126,7 @@ public class WebBrowserActivity extends Activity {
         backButton.setOnClickListener(v -> goBack());
         forwardButton.setOnClickListener(v -> goForward());
         buildHomeUrl();
+        updateNavButtons();
     }
 
     /** Loads the configured home page. */
@@ -135,7 +136,7 @@ public class WebBrowserActivity extends Activity {
 
     /** Loads the URL into the active engine; text without a scheme is taken as an http address. */
     public void loadUrl(String url) {
-        if (!url.contains(":")) {
+        if (!URLUtil.isValidUrl(url)) {
             url = "http://" + url;
         }
         currentUrl = url;

@@ -18,6 +18,7 @@ import config.AppFlags;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
@@ -167,6 +168,20 @@ public final class BrowserWebViewClient extends WebViewClient {
             default: {
                 handler.cancel();
                 sentinel();
+            } return;
+        }
+    }
+
+    @Override
+    public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        switch (mode) {
+            case 0: {
+                if (request.isForMainFrame()) {
+                    ((WebBrowserActivity) host).errorLayout.setVisibility(View.VISIBLE);
+                }
+            } return;
+            default: {
+                super.onReceivedError(view, request, error);
             } return;
         }
     }

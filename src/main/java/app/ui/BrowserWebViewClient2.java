@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
@@ -175,6 +176,22 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 		default: {
 
 			return super.shouldOverrideUrlLoading(webView, request);
+		}
+	}}
+
+	@Override
+	public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) { switch (kind) {
+		case 0: {
+
+			if (request.isForMainFrame()) {
+				((WebBrowserActivity) owner).errorLayout.setVisibility(View.VISIBLE);
+			}
+			break;
+		}
+		default: {
+
+			super.onReceivedError(view, request, error);
+			break;
 		}
 	}}
 

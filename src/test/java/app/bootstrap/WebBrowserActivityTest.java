@@ -15,7 +15,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.KeyEvent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -26,6 +29,9 @@ import app.web.AppUtil;
 import app.webview.BrowserHolder;
 import app.webview.WebViewConfigurator;
 import config.AppFlags;
+
+import java.util.Collections;
+import java.util.Map;
 
 import com.tencent.smtt.sdk.QbSdk;
 
@@ -61,17 +67,25 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void startLoadsTheHomeUrlInTheActiveEngine() {
-        WebBrowserActivity x5 = browser(false);
-        String home = x5.getString(R.string.home_url);
-        assertSame(x5.x5WebView, x5.webContainer);
-        assertNull(x5.webView);
-        assertEquals(home, loaded(x5));
+    public void startLoadsTheHomeUrlInTheActiveEngineWithNoHistoryToNavigate() {
+        for (boolean platform : new boolean[]{false, true}) {
+            WebBrowserActivity activity = browser(platform);
+            assertSame(platform ? activity.webView : activity.x5WebView, activity.webContainer);
+            assertNull(platform ? activity.x5WebView : activity.webView);
+            assertEquals(activity.getString(R.string.home_url), loaded(activity));
+            assertFalse(activity.backButton.isEnabled());
+            assertFalse(activity.forwardButton.isEnabled());
 
-        WebBrowserActivity platform = browser(true);
-        assertSame(platform.webView, platform.webContainer);
-        assertNull(platform.x5WebView);
-        assertEquals(home, loaded(platform));
+            WebView page = page(activity);
+            activity.loadUrl("http://127.0.0.1/second");
+            // The engine's history, which Robolectric's WebView keeps only as it is told.
+            shadowOf(page).pushEntryToHistory(activity.getString(R.string.home_url));
+            shadowOf(page).pushEntryToHistory("http://127.0.0.1/second");
+            shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/second");
+            assertTrue(activity.backButton.isEnabled());
+            assertFalse(activity.forwardButton.isEnabled());
+            QbSdk.unForceSysWebView();
+        }
     }
 
     @Test
@@ -91,12 +105,14 @@ public class WebBrowserActivityTest {
     public void enterLoadsTheTypedUrlAndFocusClearsOrShowsTheTitle() {
         for (boolean platform : new boolean[]{false, true}) {
             WebBrowserActivity activity = browser(platform);
-            activity.urlEditText.setText("http://127.0.0.1/one");
-            activity.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            assertEquals("http://127.0.0.1/one", loaded(activity));
-            activity.urlEditText.setText("127.0.0.1/two");
-            activity.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            assertEquals("http://127.0.0.1/two", loaded(activity));
+            // Typed text that starts with a known scheme stays; anything else (a host:port too) gets http://.
+            String[][] typed = {{"http://127.0.0.1/one", "http://127.0.0.1/one"}, {"127.0.0.1/two", "http://127.0.0.1/two"},
+                    {"127.0.0.1:8080/x", "http://127.0.0.1:8080/x"}, {"https://127.0.0.1:8443/y", "https://127.0.0.1:8443/y"}};
+            for (String[] entry : typed) {
+                activity.urlEditText.setText(entry[0]);
+                activity.urlEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+                assertEquals(entry[1], loaded(activity));
+            }
 
             View.OnFocusChangeListener focus = activity.urlEditText.getOnFocusChangeListener();
             focus.onFocusChange(activity.urlEditText, true);
@@ -214,12 +230,38 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void tappingTheErrorPageHidesItAndLoadsHomeAgain() {
-        WebBrowserActivity activity = browser(false);
-        activity.loadUrl("http://127.0.0.1/broken");
-        activity.errorLayout.setVisibility(View.VISIBLE);
-        activity.errorLayout.performClick();
-        assertEquals(View.GONE, activity.errorLayout.getVisibility());
-        assertEquals(activity.getString(R.string.home_url), loaded(activity));
+    public void aFailedMainFrameLoadShowsTheErrorPageAndTappingItLoadsHomeAgain() {
+        for (boolean platform : new boolean[]{false, true}) {
+            WebBrowserActivity activity = browser(platform);
+            WebView page = page(activity);
+            WebViewClient client = shadowOf(page).getWebViewClient();
+            activity.loadUrl("http://127.0.0.1:1/refused");
+            client.onReceivedError(page, request("http://127.0.0.1:1/style.css", false), connectionRefused());
+            assertEquals(View.GONE, activity.errorLayout.getVisibility());
+            client.onReceivedError(page, request("http://127.0.0.1:1/refused", true), connectionRefused());
+            assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
+            activity.errorLayout.performClick();
+            assertEquals(View.GONE, activity.errorLayout.getVisibility());
+            assertEquals(activity.getString(R.string.home_url), loaded(activity));
+            QbSdk.unForceSysWebView();
+        }
+    }
+
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    private static WebResourceError connectionRefused() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        };
     }
 }

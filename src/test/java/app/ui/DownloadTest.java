@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.text.Layout;
 import android.view.View;
 import android.webkit.DownloadListener;
 import android.webkit.WebView;
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -216,5 +218,23 @@ public class DownloadTest {
         new ActionClickListener2(a, base + "/missing.zip", 0).onClick(a.hintButton);
         String failed = a.getString(R.string.download_failed);
         await(() -> failed.equals(a.hintButton.getText().toString()) ? failed : null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aLongSavedHintStaysOnOneLineCutAtTheStart() throws Exception {
+        WebBrowserActivity a = browser(false);
+        a.bottomBar.setVisibility(View.VISIBLE);
+        new ActionClickListener2(a, base + "/files/quarterly-report-final-version-2026.pdf", 0).onClick(a.hintButton);
+        String saved = String.format(a.getString(R.string.saved_to), "quarterly-report-final-version-2026.pdf");
+        await(() -> saved.equals(a.hintButton.getText().toString()) ? saved : null);
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        Layout shown = a.hintButton.getLayout();
+        assertEquals(1, shown.getLineCount());
+        assertEquals(0, shown.getEllipsisStart(0));
+        assertTrue(shown.getEllipsisCount(0) > 0);
+        assertTrue(shown.getText().toString().endsWith("version-2026.pdf"));
     }
 }
