@@ -38,10 +38,8 @@ public class StartApp {
         WebBrowserActivity browser = (WebBrowserActivity) activity;
         android.webkit.WebView page = browser.webView != null ? browser.webView : (android.webkit.WebView) browser.x5WebView.getView();
         System.out.println("Loaded URL: " + shadowOf(page).getLastLoadedUrl());
-        View root = activity.getWindow().getDecorView();
+        View root = Screens.layOut(activity);
         printTexts(root);
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {

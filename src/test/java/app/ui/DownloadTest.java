@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import app.bootstrap.AppBootstrap;
 import app.bootstrap.R;
+import app.bootstrap.Screens;
 import app.bootstrap.WebBrowserActivity;
 import app.web.AppUtil;
 import app.web.DownloadFileNames;
@@ -228,9 +229,7 @@ public class DownloadTest {
         new ActionClickListener2(a, base + "/files/quarterly-report-final-version-2026.pdf", 0).onClick(a.hintButton);
         String saved = String.format(a.getString(R.string.saved_to), "quarterly-report-final-version-2026.pdf");
         await(() -> saved.equals(a.hintButton.getText().toString()) ? saved : null);
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        Screens.layOut(a);
         Layout shown = a.hintButton.getLayout();
         assertEquals(1, shown.getLineCount());
         assertEquals(0, shown.getEllipsisStart(0));
