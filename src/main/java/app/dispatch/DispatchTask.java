@@ -365,18 +365,20 @@ public final class DispatchTask implements Runnable{
 	                options.inSampleSize = sampleSize;     
 	                Bitmap scanBitmap = BitmapFactory.decodeFile(cameraActivity.imagePath, options);  
 	                
-	                BitmapLuminance source = new BitmapLuminance(scanBitmap);  
-	                BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));  
-	                // A decode failure leaves result null, so it is reported the same way as an
-	                // empty image path.
-	                try {  
-	                    result = reader.decode(bitmap1, hints);  
-	                } catch (NotFoundException e) {  
-	                    e.printStackTrace();  
-	                } catch (ChecksumException e) {  
-	                    e.printStackTrace();  
-	                } catch (FormatException e) {  
-	                    e.printStackTrace();  
+	                // A file that is not an image, or is gone, gives no bitmap; like a decode failure,
+	                // it leaves result null and is reported the same way as an empty image path.
+	                if (scanBitmap != null) {
+	                    BitmapLuminance source = new BitmapLuminance(scanBitmap);
+	                    BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+	                    try {
+	                        result = reader.decode(bitmap1, hints);
+	                    } catch (NotFoundException e) {
+	                        e.printStackTrace();
+	                    } catch (ChecksumException e) {
+	                        e.printStackTrace();
+	                    } catch (FormatException e) {
+	                        e.printStackTrace();
+	                    }
 	                }
 				}
                 // 101 carries the decoded text. 102 means no result, including the case where

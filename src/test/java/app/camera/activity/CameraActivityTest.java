@@ -29,6 +29,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import preview.KeyDismissListener;
@@ -209,10 +211,14 @@ public class CameraActivityTest {
         }
 
         // No code, then a code in byte mode (lower-case text): that needs the character-set hint,
-        // a hidden string left undecoded, which ZXing rejects as a charset name (FormatException).
-        String[] none = {null, "http://127.0.0.1/x"};
+        // a hidden string left undecoded, which ZXing rejects as a charset name (FormatException);
+        // last a file that is not an image, which a device's decoder answers with no bitmap.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        File text = tmp.newFile();
+        Files.write(text.toPath(), "not an image".getBytes());
+        String[] none = {png(tmp.newFile(), null).getPath(), png(tmp.newFile(), "http://127.0.0.1/x").getPath(), text.getPath()};
         for (int i = 0; i < none.length; i++) {
-            activity.imagePath = png(tmp.newFile(), none[i]).getPath();
+            activity.imagePath = none[i];
             AppUtil.getCache().submit(new DispatchTask(12, activity)).get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i + 1, ShadowToast.shownToastCount());
