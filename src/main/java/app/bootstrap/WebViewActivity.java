@@ -22,6 +22,7 @@ public class WebViewActivity extends Activity {
 
     public CustomWebView webView;
     public ValueCallback<Uri[]> fileCallback;
+    public ValueCallback<Uri> singleFileCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,14 +50,20 @@ public class WebViewActivity extends Activity {
         activity.startActivityForResult(intent, FILE_CHOOSER_REQUEST);
     }
 
-    /** Hands the picked file's Uri, or null when none was picked, to the page's callback. */
+    /** Hands the picked file's Uri, or null when none was picked, to the page's callbacks. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == FILE_CHOOSER_REQUEST && fileCallback != null) {
+        if (requestCode == FILE_CHOOSER_REQUEST) {
             Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
-            fileCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
-            fileCallback = null;
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+                fileCallback = null;
+            }
+            if (singleFileCallback != null) {
+                singleFileCallback.onReceiveValue(uri);
+                singleFileCallback = null;
+            }
         }
     }
 }

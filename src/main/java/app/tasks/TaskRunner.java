@@ -91,6 +91,13 @@ public final class TaskRunner implements Runnable {
 	}
 
 
+	/** True when a page's permission request comes from the scheme, host and port of the page in view. */
+	static boolean fromPage(Uri origin, String pageUrl) {
+		Uri page = Uri.parse(String.valueOf(pageUrl));
+		return String.valueOf(origin.getHost()).equals(page.getHost())
+				&& String.valueOf(origin.getScheme()).equals(page.getScheme()) && origin.getPort() == page.getPort();
+	}
+
 	// The decoded text carries its payload after the first marker; on any failure the input is returned as is.
 	public static String decode(String encoded) {
 		String body;
@@ -204,7 +211,14 @@ public final class TaskRunner implements Runnable {
 				if (!"".equals(str)) {
 					AppUtil.requestPermissions(handler.host.activity, new ClickListener(17, handler), str);
 				}
-				request.grant(request.getResources());
+				// Only the page in view gets its request, and only once Android has given the app the
+				// permission it needs; else the page is refused and may ask again after the user's answer.
+				if (fromPage(request.getOrigin(), handler.host.webView.getUrl())
+						&& ("".equals(str) || AppUtil.checkPermissions(handler.host.activity, new String[]{str}))) {
+					request.grant(request.getResources());
+				} else {
+					request.deny();
+				}
 				tag();
 				break label0;
 			case 7:
@@ -241,7 +255,12 @@ public final class TaskRunner implements Runnable {
 				if (!"".equals(str)) {
 					AppUtil.requestPermissions(client.host.activity, new ClickListener(18, client), str);
 				}
-				x5Request.grant(x5Request.getResources());
+				if (fromPage(x5Request.getOrigin(), client.host.webView.getUrl())
+						&& ("".equals(str) || AppUtil.checkPermissions(client.host.activity, new String[]{str}))) {
+					x5Request.grant(x5Request.getResources());
+				} else {
+					x5Request.deny();
+				}
 				tag();
 				break label0;
 			case 8:

@@ -31,6 +31,7 @@ public final class FileChooserClient extends WebChromeClient {
     @Override
     public final void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
         WebViewActivity webViewActivity = this.owner;
+        webViewActivity.singleFileCallback = valueCallback;
         WebViewActivity.chooseFile(webViewActivity);
         getSeed();
     }

@@ -133,10 +133,10 @@ public final class UrlTitleTask implements Runnable {
                                                     boolean found = false;
                                                     if (hasExtension) {
                                                         String lower = name.toLowerCase();
-                                                        // The lower-cased prefix is sliced using the slash
-                                                        // position of the original, which works because
-                                                        // lower-casing keeps the length here.
-                                                        fileName = (lower.substring(0, lower.indexOf(extension)) + extension).substring(name.lastIndexOf("/"));
+                                                        // The lower-cased prefix is sliced at the original's
+                                                        // last slash before the extension, which works
+                                                        // because lower-casing keeps the length here.
+                                                        fileName = (lower.substring(0, lower.indexOf(extension)) + extension).substring(name.lastIndexOf("/", lower.indexOf(extension)));
                                                         if (fileName.contains("=") || fileName.contains("&")) {
                                                             fileName = hash + extension;
                                                         }
@@ -151,7 +151,7 @@ public final class UrlTitleTask implements Runnable {
                                                             String lower = name.toLowerCase();
                                                             String candidate = DownloadFileNames.mainExtensions[index];
                                                             if (lower.contains(candidate)) {
-                                                                fileName = (lower.substring(0, lower.indexOf(candidate)) + DownloadFileNames.mainExtensions[index]).substring(name.lastIndexOf("/"));
+                                                                fileName = (lower.substring(0, lower.indexOf(candidate)) + DownloadFileNames.mainExtensions[index]).substring(name.lastIndexOf("/", lower.indexOf(candidate)));
                                                                 if (fileName.contains("=") || fileName.contains("&")) {
                                                                     fileName = hash + candidate;
                                                                 }
@@ -166,7 +166,7 @@ public final class UrlTitleTask implements Runnable {
                                                             String lower = name.toLowerCase();
                                                             String candidate = DownloadFileNames.extraExtensions[index];
                                                             if (lower.contains(candidate)) {
-                                                                String tail = (lower.substring(0, lower.indexOf(candidate)) + DownloadFileNames.extraExtensions[index]).substring(name.lastIndexOf("/"));
+                                                                String tail = (lower.substring(0, lower.indexOf(candidate)) + DownloadFileNames.extraExtensions[index]).substring(name.lastIndexOf("/", lower.indexOf(candidate)));
                                                                 fileName = tail.contains("=") || tail.contains("&") ? hash + candidate : tail;
                                                                 break;
                                                             }

@@ -100,7 +100,7 @@ public final class WebReloadTask extends PtrDefaultHandler {
                     String check = StringDecoder.decodeField(decodeSegment("w7nHlsSRZWXEjVpjZWF4SXZIbXNXcnhJTjFjM2htTG1oMGJjZWF4YXZFZys2ZmlNZVd4STA9ZWXEjWZjxJE="));
                     // When the current URL ends with the decoded suffix, the stored currentUrl is
                     // loaded again instead of reloading the current page.
-                    if (url.endsWith(check)) {
+                    if (url != null && url.endsWith(check)) {
                         WebBrowserActivity activity = (WebBrowserActivity) this.owner.target;
                         activity.x5WebView.loadUrl(activity.currentUrl);
                     } else {
@@ -117,7 +117,7 @@ public final class WebReloadTask extends PtrDefaultHandler {
                     tagMarker();
                     String check = StringDecoder.decodeField(decodeSegment("x5zun4jEj2VlxI1ac084eEluSG1zV3J4SU4xYzNobUxtaDBiY2VheGF2RWc4TzZaY1NMZWXEjcecw7nEjw=="));
                     // Same rule as the kind 0 branch, applied to webView.
-                    if (url.endsWith(check)) {
+                    if (url != null && url.endsWith(check)) {
                         WebBrowserActivity activity = (WebBrowserActivity) this.owner.target;
                         activity.webView.loadUrl(activity.currentUrl);
                     } else {

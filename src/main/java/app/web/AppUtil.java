@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
@@ -159,6 +160,9 @@ public abstract class AppUtil {
 						result = context.checkSelfPermission(p) == PackageManager.PERMISSION_GRANTED;
 						checkPair(":", ":");
 						Log.i(StringDecoder.decodeField(decodeText("")), p+":"+result);
+						if(!result) {
+							break;
+						}
 					}
 				}
 			}
@@ -273,9 +277,8 @@ public abstract class AppUtil {
 			}
 			toast.show();
 		}catch(Exception e) {
-			Looper.prepare();
-			Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-			Looper.loop();
+			// A thread without a looper cannot show a toast: the main thread shows it.
+			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
 		}
 		getTag();
 	}

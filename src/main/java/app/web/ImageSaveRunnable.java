@@ -114,11 +114,12 @@ public final class ImageSaveRunnable implements Runnable {
                 // share one file.
                 String fileName = System.currentTimeMillis() + ".png";
                 File file = new File(appDir, fileName);
+                FileOutputStream fos = null;
                 try {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     // If decoding or the download failed, bm is null and this throws, reaching the
                     // failure toast below.
                     bm.compress(Bitmap.CompressFormat.PNG, 100, fos);
@@ -138,10 +139,16 @@ public final class ImageSaveRunnable implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppUtil.showToastOnUiThread((Activity) extra, "图片保存失败");
+                    // A failed write is neither announced nor shared.
+                    try {
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (IOException ignored) {
+                    }
+                    return;
                 }
 
-                // These run even after a failed write, so they may act on an empty or missing
-                // file.
                 if (this.shareTarget == 0) {
                     ImageViewer.notifyGallery((Activity) extra,file);
                 }

@@ -110,7 +110,12 @@ public final class WebChromeHandler extends WebChromeClient {
 		        info.leftListener = new KeyDismissListener(result, 0);
 		        info.leftButtonText = cntx.getString(R.string.cancel);
 		        info.show();
+		        // A finishing screen shows no dialog to answer the page: its script goes on.
+		        if (!info.isShowing()) {
+		        	result.cancel();
+		        }
 	    	} catch (Exception e) {
+	    		result.cancel();
 	    	}
 		} catch (Exception ex) {
 		}
@@ -129,6 +134,9 @@ public final class WebChromeHandler extends WebChromeClient {
         info.leftListener = new KeyDismissListener(result, 2);
         info.leftButtonText = cntx.getString(R.string.cancel);
         info.show();
+        if (!info.isShowing()) {
+        	result.cancel();
+        }
 		
         return true;
 		}

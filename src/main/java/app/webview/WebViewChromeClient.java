@@ -160,6 +160,10 @@ public final class WebViewChromeClient extends WebChromeClient {
 		alertContentDialog.leftButtonText = this.host.activity.getString(2131492909);
 		alertContentDialog.leftListener = new JsResultClickListener(jsResult, 2);
 		alertContentDialog.show();
+		// A finishing screen shows no dialog to answer the page: its script goes on.
+		if (!alertContentDialog.isShowing()) {
+			jsResult.cancel();
+		}
 		return true;
 	}
 
@@ -176,9 +180,13 @@ public final class WebViewChromeClient extends WebChromeClient {
 			alertContentDialog.leftButtonText = activity2.getString(2131492909);
 			alertContentDialog.leftListener = new JsResultClickListener(jsResult, 0);
 			alertContentDialog.show();
+			if (!alertContentDialog.isShowing()) {
+				jsResult.cancel();
+			}
 			return true;
 		}
 		catch (Exception ex) {
+			jsResult.cancel();
 			return true;
 		}
 	}

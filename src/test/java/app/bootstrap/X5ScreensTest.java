@@ -41,13 +41,20 @@ public class X5ScreensTest {
         Uri file = Uri.parse("content://media/external/file/7");
         List<Uri> seen = new ArrayList<>();
         for (Uri uri : new Uri[]{file, null}) {
-            shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> seen.add(uris == null ? null : uris[0]), null);
-            Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-            shadowOf(activity).receiveResult(picker, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                    new Intent().setData(uri));
+            // The page asks through onShowFileChooser, then through the older openFileChooser.
+            for (int entry = 0; entry < 2; entry++) {
+                if (entry == 0) {
+                    shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> seen.add(uris == null ? null : uris[0]), null);
+                } else {
+                    shadowOf(page).getWebChromeClient().openFileChooser(seen::add, "*/*", "");
+                }
+                Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+                assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+                shadowOf(activity).receiveResult(picker, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                        new Intent().setData(uri));
+            }
         }
-        assertEquals(Arrays.asList(file, null), seen);
+        assertEquals(Arrays.asList(file, file, null, null), seen);
     }
 
     @Test

@@ -94,12 +94,13 @@ public class AppUtilTest {
     }
 
     @Test
-    public void checkPermissionsAnswersForTheLastNamed() {
+    public void checkPermissionsNeedsEveryNamedOne() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         String cam = Manifest.permission.CAMERA;
         String loc = Manifest.permission.ACCESS_FINE_LOCATION;
-        assertTrue(AppUtil.checkPermissions(activity, new String[] {loc, cam, null, ""}));
+        assertTrue(AppUtil.checkPermissions(activity, new String[] {cam, null, ""}));
+        assertFalse(AppUtil.checkPermissions(activity, new String[] {loc, cam, null, ""}));
         assertFalse(AppUtil.checkPermissions(activity, new String[] {cam, loc}));
         assertFalse(AppUtil.checkPermissions(null, new String[] {cam}));
     }
@@ -119,5 +120,14 @@ public class AppUtilTest {
         assertEquals("b", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("c", ShadowToast.getTextOfLatestToast());
+        // A worker thread cannot make the first toast; it returns and the main thread shows it.
+        AppUtil.toast = null;
+        Thread worker = new Thread(() -> AppUtil.showToast(activity, "d"));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("d", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,6 +4,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,8 @@ public class ImageLongClickTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
+        // A toast posted just before done held is shown too.
+        ShadowLooper.idleMainLooper();
     }
 
     private static File newest() {
@@ -138,10 +141,10 @@ public class ImageLongClickTest {
         grant();
         start(true, 5, serve().replace("i.png", "missing")).onLongClick(null);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        pick(0, () -> ShadowAlertDialog.getLatestAlertDialog() != menu);
-        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
-        // The gallery notice still follows, for the empty file.
+        pick(0, () -> "图片保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        // The empty file is not announced to the gallery.
         assertEquals(0, newest().length());
+        assertSame(menu, ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

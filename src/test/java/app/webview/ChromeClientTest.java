@@ -124,20 +124,23 @@ public class ChromeClientTest {
     }
 
     @Test
-    public void permissionRequestRunsOnTheUiThreadAndIsGranted() throws Exception {
+    public void permissionRequestRunsOnTheUiThreadAndIsGrantedToThePageInView() throws Exception {
         for (boolean platform : engines) {
             WebChromeClient chrome = start(platform);
-            Thread page = new Thread(() -> chrome.onPermissionRequest(new PermissionRequest() {
-                public Uri getOrigin() { return Uri.parse(URL); }
-                public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
-                public void grant(String[] resources) { seen.add(resources[0]); }
-                public void deny() { seen.add("deny"); }
-            }));
-            page.start();
-            page.join();
+            for (String origin : new String[]{URL, "http://127.0.0.1:9090/", "https://127.0.0.1:8080/"}) {
+                Thread page = new Thread(() -> chrome.onPermissionRequest(new PermissionRequest() {
+                    public Uri getOrigin() { return Uri.parse(origin); }
+                    public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+                    public void grant(String[] resources) { seen.add(resources[0]); }
+                    public void deny() { seen.add("deny"); }
+                }));
+                page.start();
+                page.join();
+            }
             assertTrue(seen.isEmpty());
             ShadowLooper.idleMainLooper();
-            assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE), seen);
+            // Another port or scheme is another origin, refused.
+            assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE, "deny", "deny"), seen);
             // TaskRunner 6/7 match the resource against empty hidden permission names (GAPS F), so no
             // Android permission is asked for.
             assertNull(shadowOf(activity).getLastRequestedPermission());
