@@ -91,11 +91,15 @@ public final class TaskRunner implements Runnable {
 	}
 
 
-	/** True when a page's permission request comes from the scheme, host and port of the page in view. */
-	static boolean fromPage(Uri origin, String pageUrl) {
+	/**
+	 * True when a page's permission request comes from the scheme, host and port of the page in view,
+	 * and Android has given the app the permission it needs (none when empty).
+	 */
+	static boolean mayGrant(Uri origin, String pageUrl, Activity activity, String permission) {
 		Uri page = Uri.parse(String.valueOf(pageUrl));
 		return String.valueOf(origin.getHost()).equals(page.getHost())
-				&& String.valueOf(origin.getScheme()).equals(page.getScheme()) && origin.getPort() == page.getPort();
+				&& String.valueOf(origin.getScheme()).equals(page.getScheme()) && origin.getPort() == page.getPort()
+				&& ("".equals(permission) || AppUtil.checkPermissions(activity, new String[]{permission}));
 	}
 
 	// The decoded text carries its payload after the first marker; on any failure the input is returned as is.
@@ -213,8 +217,7 @@ public final class TaskRunner implements Runnable {
 				}
 				// Only the page in view gets its request, and only once Android has given the app the
 				// permission it needs; else the page is refused and may ask again after the user's answer.
-				if (fromPage(request.getOrigin(), handler.host.webView.getUrl())
-						&& ("".equals(str) || AppUtil.checkPermissions(handler.host.activity, new String[]{str}))) {
+				if (mayGrant(request.getOrigin(), handler.host.webView.getUrl(), handler.host.activity, str)) {
 					request.grant(request.getResources());
 				} else {
 					request.deny();
@@ -255,8 +258,7 @@ public final class TaskRunner implements Runnable {
 				if (!"".equals(str)) {
 					AppUtil.requestPermissions(client.host.activity, new ClickListener(18, client), str);
 				}
-				if (fromPage(x5Request.getOrigin(), client.host.webView.getUrl())
-						&& ("".equals(str) || AppUtil.checkPermissions(client.host.activity, new String[]{str}))) {
+				if (mayGrant(x5Request.getOrigin(), client.host.webView.getUrl(), client.host.activity, str)) {
 					x5Request.grant(x5Request.getResources());
 				} else {
 					x5Request.deny();

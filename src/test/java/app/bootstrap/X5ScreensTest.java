@@ -42,19 +42,20 @@ public class X5ScreensTest {
         List<Uri> seen = new ArrayList<>();
         for (Uri uri : new Uri[]{file, null}) {
             // The page asks through onShowFileChooser, then through the older openFileChooser.
-            for (int entry = 0; entry < 2; entry++) {
-                if (entry == 0) {
-                    shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> seen.add(uris == null ? null : uris[0]), null);
-                } else {
-                    shadowOf(page).getWebChromeClient().openFileChooser(seen::add, "*/*", "");
-                }
-                Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-                assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-                shadowOf(activity).receiveResult(picker, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
-                        new Intent().setData(uri));
-            }
+            shadowOf(page).getWebChromeClient().onShowFileChooser(page, uris -> seen.add(uris == null ? null : uris[0]), null);
+            pick(activity, uri);
+            shadowOf(page).getWebChromeClient().openFileChooser(seen::add, "*/*", "");
+            pick(activity, uri);
         }
         assertEquals(Arrays.asList(file, file, null, null), seen);
+    }
+
+    /** Answers the picker the screen started with the Uri, or cancels it for null. */
+    static void pick(Activity activity, Uri uri) {
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        shadowOf(activity).receiveResult(picker, uri == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                new Intent().setData(uri));
     }
 
     @Test
