@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Downloads (job 10) and the JavaScript bridges (job 16), against a file served on 127.0.0.1. */
+/** Downloads and the JavaScript bridges, against a file served on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private static final byte[] BODY = "small file".getBytes();

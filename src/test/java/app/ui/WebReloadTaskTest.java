@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Pull to refresh (job 12): WebReloadTask as the screen's PtrHandler. */
+/** Pull to refresh: WebReloadTask as the screen's PtrHandler. */
 @RunWith(RobolectricTestRunner.class)
 public class WebReloadTaskTest {
 

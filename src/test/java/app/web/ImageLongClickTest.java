@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Image long-press (job 11): the four-item dialog, saving, sharing and the refusals. */
+/** Image long-press: the four-item dialog, saving, sharing and the refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageLongClickTest {
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";

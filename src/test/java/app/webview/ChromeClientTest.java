@@ -141,7 +141,7 @@ public class ChromeClientTest {
             ShadowLooper.idleMainLooper();
             // Another port or scheme is another origin, refused.
             assertEquals(Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE, "deny", "deny"), seen);
-            // TaskRunner 6/7 match the resource against empty hidden permission names (GAPS F), so no
+            // TaskRunner 6/7 match the resource against empty hidden permission names, so no
             // Android permission is asked for.
             assertNull(shadowOf(activity).getLastRequestedPermission());
             seen.clear();

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import preview.KeyDismissListener;
 
 /**
- * Job 14: the QR scanner screen, with Robolectric's shadow camera as the device camera. LEGACY
+ * The QR scanner screen, with Robolectric's shadow camera as the device camera. LEGACY
  * graphics decode the test's PNG files in DispatchTask 12 (NATIVE would need java.io opened).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -190,7 +190,7 @@ public class CameraActivityTest {
 
         Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A42");
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        // The path lookup's column names are emptied literals: no path, so DT 12 answers 102.
+        // The path lookup's column names are emptied literals: no path, so DispatchTask 12 answers 102.
         assertNull(activity.imagePath);
         assertTrue(activity.progressDialog.isShowing());
         idleUntil(() -> !activity.progressDialog.isShowing());
