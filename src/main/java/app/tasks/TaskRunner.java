@@ -20,6 +20,7 @@ import android.util.Log;
 import android.webkit.PermissionRequest;
 import android.widget.Toast;
 
+import app.bootstrap.R;
 import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
 
@@ -274,13 +275,13 @@ public final class TaskRunner implements Runnable {
 				((Context) this.payload).sendBroadcast(new Intent(str, uri));
 				DialogBuilder dialogBuilder = new DialogBuilder((Context) this.payload);
 				DialogParams params = (DialogParams) dialogBuilder.params;
-				params.title = params.context.getText(2131492933);
-				params.message = String.format(((Context) this.payload).getString(2131492916), (File) this.target);
+				params.title = params.context.getText(R.string.image_menu_title);
+				params.message = String.format(((Context) this.payload).getString(R.string.saved_to), (File) this.target);
 				DismissDialogListener dismissListener = new DismissDialogListener(5);
-				params.positiveText = params.context.getText(2131492909);
+				params.positiveText = params.context.getText(R.string.cancel);
 				params.positiveListener = dismissListener;
 				DialogClickHandler clickHandler = new DialogClickHandler(1, this);
-				params.negativeText = params.context.getText(2131492911);
+				params.negativeText = params.context.getText(R.string.ok);
 				params.negativeListener = clickHandler;
 				Dialog dialog = dialogBuilder.create();
 				dialog.setCancelable(false);

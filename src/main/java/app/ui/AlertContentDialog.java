@@ -36,7 +36,7 @@ public final class AlertContentDialog extends Dialog {
     public Activity activity;
 
     public AlertContentDialog(Activity activity) {
-        super(activity, 2131558753);
+        super(activity, R.style.AlertDialogTheme);
         this.dialogWidth = 0;
         this.dialogHeight = 300;
         this.title = null;
@@ -49,7 +49,7 @@ public final class AlertContentDialog extends Dialog {
             this.activity = activity;
             activity.getResources();
             Window window = getWindow();
-            int _dialogWidth = this.activity.getResources().getDimensionPixelSize(2131099761);
+            int _dialogWidth = this.activity.getResources().getDimensionPixelSize(R.dimen.dialog_width);
             this.dialogWidth = _dialogWidth;
             this.dialogHeight = -2;
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -67,11 +67,11 @@ public final class AlertContentDialog extends Dialog {
         if (activity == null) return;
 
         AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle(activity.getString(2131492921))
+                .setTitle(activity.getString(R.string.alert))
                 .setMessage(errorMessage)
-                .setIcon(2131165310)
+                .setIcon(R.drawable.dialog_icon)
                 .setPositiveButton(
-                        activity.getString(2131492911),
+                        activity.getString(R.string.ok),
                         new DismissDialogListener(3)
                 )
                 .create();
@@ -91,7 +91,7 @@ public final class AlertContentDialog extends Dialog {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        View inflatedView = View.inflate(this.activity, 2131427368, null);
+        View inflatedView = View.inflate(this.activity, R.layout.dialog_alert, null);
         TextView leftBtn = (TextView) inflatedView.findViewById(R.id.alert_btn_left);
         TextView titleTv = (TextView) inflatedView.findViewById(R.id.alert_title);
         TextView rightBtn = (TextView) inflatedView.findViewById(R.id.alert_btn_right);

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import app.async.BackgroundCall;
 import app.async.ResultCallback;
+import app.bootstrap.R;
 import app.bootstrap.StringDecoder;
 import app.bootstrap.WebBrowserActivity;
 import app.tasks.TaskRunner;
@@ -191,7 +192,7 @@ public final class UrlTitleTask implements Runnable {
                                             name = ".." + name.substring(name.length() - 40);
                                         }
                                         final Activity activity = (Activity) this.activity;
-                                        final AlertContentDialog alertContentDialog = new AlertContentDialog(activity, 2131558753);
+                                        final AlertContentDialog alertContentDialog = new AlertContentDialog(activity, R.style.AlertDialogTheme);
                                         alertContentDialog.dialogWidth = 0;
                                         alertContentDialog.dialogHeight = 300;
                                         alertContentDialog.title = null;
@@ -210,7 +211,7 @@ public final class UrlTitleTask implements Runnable {
                                             // The real width replaces the 0 set above and -2 means
                                             // WRAP_CONTENT; a layout failure shows an error dialog
                                             // but the confirm dialog still opens.
-                                            alertContentDialog.dialogWidth = activity.getResources().getDimensionPixelSize(2131099761);
+                                            alertContentDialog.dialogWidth = activity.getResources().getDimensionPixelSize(R.dimen.dialog_width);
                                             alertContentDialog.dialogHeight = -2;
                                             final WindowManager.LayoutParams attributes = window.getAttributes();
                                             attributes.width = alertContentDialog.dialogWidth;
@@ -222,16 +223,16 @@ public final class UrlTitleTask implements Runnable {
                                         catch (Exception ex2) {
                                             AlertContentDialog.showErrorDialog(activity, ex2.getLocalizedMessage());
                                         }
-                                        alertContentDialog.title = browser.getString(2131492942);
+                                        alertContentDialog.title = browser.getString(R.string.download_title);
                                         // Overrides the cancelable setting above, so only the
                                         // buttons close this dialog.
                                         alertContentDialog.setCancelable(false);
-                                        alertContentDialog.htmlMessage = String.format(activity.getString(2131492913), name);
-                                        alertContentDialog.rightButtonText = activity.getString(2131492911);
+                                        alertContentDialog.htmlMessage = String.format(activity.getString(R.string.download_prompt), name);
+                                        alertContentDialog.rightButtonText = activity.getString(R.string.ok);
                                         // The confirm button receives this task so it can read
                                         // path and activity.
                                         alertContentDialog.rightListener = new DialogClickHandler(0, this);
-                                        alertContentDialog.leftButtonText = activity.getString(2131492909);
+                                        alertContentDialog.leftButtonText = activity.getString(R.string.cancel);
                                         alertContentDialog.leftListener = new DismissDialogListener(2);
                                         alertContentDialog.show();
                                 }

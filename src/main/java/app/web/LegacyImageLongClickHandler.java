@@ -6,6 +6,7 @@ import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 
+import app.bootstrap.R;
 import app.bootstrap.WebBrowserActivity;
 import app.browser.core.DecodingView;
 
@@ -42,12 +43,12 @@ public final class LegacyImageLongClickHandler implements View.OnLongClickListen
                 return true;
             }
             AppUtil.requestAppPermissions(activity);
-            final String[] items = { activity.getString(2131492931), activity.getString(2131492935), activity.getString(2131492934), activity.getString(2131492909) };
+            final String[] items = { activity.getString(R.string.image_save), activity.getString(R.string.image_send_friend), activity.getString(R.string.image_timeline), activity.getString(R.string.cancel) };
             AlertDialog alert = new AlertDialog.Builder(activity)
                     .setSingleChoiceItems(items, 0, new DialogActionListener(this, 3, result))
                     .create();
             alert.setCancelable(true);
-            alert.setTitle(activity.getString(2131492933));
+            alert.setTitle(activity.getString(R.string.image_menu_title));
             alert.show();
 
             return true;

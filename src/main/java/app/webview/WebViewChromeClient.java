@@ -68,7 +68,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 		if (AppFlags.showPopup) {
 			final WebBrowserActivity webBrowserActivity = (WebBrowserActivity)this.host.activity;
 			final PopupWindow popupWindow = webBrowserActivity.popupMenu;
-			popupWindow.showAsDropDown((View)webBrowserActivity.findViewById(2131230880));
+			popupWindow.showAsDropDown((View)webBrowserActivity.findViewById(R.id.menu_button));
 			new PopupDismissTimer(popupWindow).start();
 		}
 		super.onShowCustomView(view, callback);
@@ -128,7 +128,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 	@Override
 	public View getVideoLoadingProgressView() {
 		if (this.host.videoProgressView == null) {
-			this.host.videoProgressView = LayoutInflater.from(this.host.activity).inflate(2131427371, (ViewGroup)null);
+			this.host.videoProgressView = LayoutInflater.from(this.host.activity).inflate(R.layout.video_progress, (ViewGroup)null);
 		}
 		return this.host.videoProgressView;
 	}
@@ -138,7 +138,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 		final String messagePrefix = StringDecoder.decodeField(decodeText(""));
 		try {
 			final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)this.host.activity);
-			alertContentDialog.title = this.host.activity.getString(2131492921);
+			alertContentDialog.title = this.host.activity.getString(R.string.alert);
 			alertContentDialog.htmlMessage = messagePrefix + new URL(this.host.webView.getUrl()).getHost() + StringDecoder.decodeField(decodeText(""));
 			alertContentDialog.rightButtonText = StringDecoder.decodeField(decodeText(""));
 			alertContentDialog.rightListener = new DialogActionListener(geolocationPermissionsCallback, origin, 0);
@@ -153,11 +153,11 @@ public final class WebViewChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsConfirm(final WebView webView, final String url, final String message, final JsResult jsResult) {
 		final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)this.host.activity);
-		alertContentDialog.title = this.host.activity.getString(2131492922);
+		alertContentDialog.title = this.host.activity.getString(R.string.confirm);
 		alertContentDialog.htmlMessage = message;
-		alertContentDialog.rightButtonText = this.host.activity.getString(2131492911);
+		alertContentDialog.rightButtonText = this.host.activity.getString(R.string.ok);
 		alertContentDialog.rightListener = new JsResultClickListener(jsResult, 3);
-		alertContentDialog.leftButtonText = this.host.activity.getString(2131492909);
+		alertContentDialog.leftButtonText = this.host.activity.getString(R.string.cancel);
 		alertContentDialog.leftListener = new JsResultClickListener(jsResult, 2);
 		alertContentDialog.show();
 		// A finishing screen shows no dialog to answer the page: its script goes on.
@@ -173,11 +173,11 @@ public final class WebViewChromeClient extends WebChromeClient {
 			final Activity activity = this.host.activity;
 			final Activity activity2 = this.host.activity;
 			final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)activity);
-			alertContentDialog.title = activity2.getString(2131492921);
+			alertContentDialog.title = activity2.getString(R.string.alert);
 			alertContentDialog.htmlMessage = message;
-			alertContentDialog.rightButtonText = activity2.getString(2131492911);
+			alertContentDialog.rightButtonText = activity2.getString(R.string.ok);
 			alertContentDialog.rightListener = new JsResultClickListener(jsResult, 1);
-			alertContentDialog.leftButtonText = activity2.getString(2131492909);
+			alertContentDialog.leftButtonText = activity2.getString(R.string.cancel);
 			alertContentDialog.leftListener = new JsResultClickListener(jsResult, 0);
 			alertContentDialog.show();
 			if (!alertContentDialog.isShowing()) {

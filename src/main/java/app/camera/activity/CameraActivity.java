@@ -19,6 +19,7 @@ import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.bootstrap.R;
 import app.bootstrap.StringDecoder;
 import app.main.core.camera.view.CameraPreview;
 
@@ -137,15 +138,15 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
     @Override
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        this.setContentView(2131427366);
+        this.setContentView(R.layout.activity_scan);
         final Application application = this.getApplication();
         if (CameraHolder.instance == null) {
             CameraHolder.instance = new CameraHolder(application);
         }
-        this.previewView = (CameraPreview)this.findViewById(2131230904);
-        this.galleryLayout = (RelativeLayout)this.findViewById(2131230887);
-        this.flashLayout = (RelativeLayout)this.findViewById(2131230888);
-        this.labelView = (TextView)this.findViewById(2131230901);
+        this.previewView = (CameraPreview)this.findViewById(R.id.scan_preview);
+        this.galleryLayout = (RelativeLayout)this.findViewById(R.id.scan_gallery);
+        this.flashLayout = (RelativeLayout)this.findViewById(R.id.scan_flash);
+        this.labelView = (TextView)this.findViewById(R.id.scan_label);
         this.galleryLayout.setOnClickListener(new ClickListener(this, 0));
         this.flashLayout.setOnClickListener(new ClickListener(this, 1));
         this.labelView.setOnClickListener(new ClickListener(this, 2));
@@ -188,13 +189,13 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
                 thread.stopLatch.await();
             }
             catch (InterruptedException ex) {}
-            Message.obtain(thread.handler, 2131230883).sendToTarget();
+            Message.obtain(thread.handler, R.id.quit).sendToTarget();
             try {
                 thread.join();
             }
             catch (InterruptedException ex2) {}
-            this.previewHandler.removeMessages(2131230863);
-            this.previewHandler.removeMessages(2131230862);
+            this.previewHandler.removeMessages(R.id.decode_succeeded);
+            this.previewHandler.removeMessages(R.id.decode_failed);
             this.previewHandler = null;
         }
         CameraHolder.instance.getClass();
@@ -211,7 +212,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
     @Override
     public final void onResume() {
         super.onResume();
-        final SurfaceHolder holder = ((SurfaceView)this.findViewById(2131230891)).getHolder();
+        final SurfaceHolder holder = ((SurfaceView)this.findViewById(R.id.scan_surface)).getHolder();
         if (this.surfaceReady) {
             this.startPreview(holder);
         }
@@ -272,14 +273,14 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
         }
         final Camera camera = CameraHolder.camera;
         if (this.flashOn) {
-            this.flashLayout.setBackground(this.getResources().getDrawable(2131165285));
+            this.flashLayout.setBackground(this.getResources().getDrawable(R.drawable.flash_on));
             final Camera.Parameters parameters = camera.getParameters();
             this.getMarker();
             parameters.setFlashMode(StringDecoder.decodeField(this.decodeString("")));
             camera.setParameters(parameters);
         }
         else {
-            this.flashLayout.setBackground(this.getResources().getDrawable(2131165290));
+            this.flashLayout.setBackground(this.getResources().getDrawable(R.drawable.flash_off));
             final Camera.Parameters parameters2 = camera.getParameters();
             this.getMarker();
             parameters2.setFlashMode("off");
