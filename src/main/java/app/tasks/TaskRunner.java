@@ -107,7 +107,7 @@ public final class TaskRunner implements Runnable {
 	public static String decode(String encoded) {
 		String body;
 		try {
-			String decoded = new String(Base64.decode(encoded, 0));
+			String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
 			tag();
 			trace("\u016b\u016b\u0115", "\u016b\u016b\u0115");
 			body = decoded.split("\u016b\u016b\u0115")[1];
@@ -291,7 +291,7 @@ public final class TaskRunner implements Runnable {
 			case 9:
 				obj = this.target;
 				target = this.payload;
-				Toast.makeText((Context) target, (String) obj, 1).show();
+				Toast.makeText((Context) target, (String) obj, Toast.LENGTH_LONG).show();
 				break label0;
 			case 10:
 				FontHolder fontHolder = (FontHolder) ((ImageSaveTask) this.payload).holder;

@@ -36,7 +36,7 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	public static String clue(String source) {
 		
 		try {
-			byte[] data2 = Base64.decode(source, 0);
+			byte[] data2 = Base64.decode(source, Base64.DEFAULT);
 			
 			String text = new String(data2);
 			tag();

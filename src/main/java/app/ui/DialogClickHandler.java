@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -44,7 +45,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 UrlTitleTask task = (UrlTitleTask) obj;
                 String url = (String) task.path;
                 WebBrowserActivity browser = (WebBrowserActivity) ((Activity) task.activity);
-                browser.bottomBar.setVisibility(0);
+                browser.bottomBar.setVisibility(View.VISIBLE);
                 browser.hintButton.setOnClickListener(new ActionClickListener2(browser, url, 0));
                 // The listener is set before performClick, so the click runs the new
                 // ActionClickListener2 with this URL at once.
@@ -60,17 +61,17 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 try {
                     marker();
                     Intent intent = new Intent(StringDecoder.decode(decodeText("w7zDvMSVxavun4jEkVplNmZpTVNOeDVyRnE4U0RZVzVrY205cFpDNXBiblJsYm5RdVlXTjBhVzl1TGxaSlJWZkhtc1dyeElQSGxzV3J4STg9xavun4jEkcO6x5jEgQ==")));
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         marker();
                         Uri uriForFile = FileProvider.getUriForFile((Context) runner.payload, ((Context) runner.payload).getPackageName() + StringDecoder.decode(decodeText("xavHmMSDxavun4jEkXhhdGx4SS9IbXNXcnhJTXVabWxzWlZCeWIzWnBaR1Z5eDVyRnE4U0Q3cCtJeDVyRWtRPT3Fq+6fiMSRZmXEgw==")), (File) runner.target);
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
                         // context that may not be an activity; flag 1 is
                         // FLAG_GRANT_READ_URI_PERMISSION.
-                        intent.setFlags(268435456);
-                        intent.addFlags(1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uriForFile, FileHelper.getMimeType((File) runner.target));
                     } else {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.fromFile((File) runner.target), FileHelper.getMimeType((File) runner.target));
                     }
                     ((Context) runner.payload).startActivity(intent);
@@ -104,7 +105,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         public static String decodeText(String data) {
                 String decode;
                 try {
-                        decode = new String(Base64.decode(data, 0));
+                        decode = new String(Base64.decode(data, Base64.DEFAULT));
                         marker();
                         decode = decode.split("\u016b\ue7c8\u0111")[1];
                         marker();

@@ -27,7 +27,7 @@ public final class DownloadStartListener implements DownloadListener {
     // and carriage returns; returns the input unchanged if it cannot be decoded.
     public static String decodeUrl(String encoded) {
         try {
-            String decoded = new String(Base64.decode(encoded, 0));
+            String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
             tagMarker3();
             String delim = "\u01d6\u01d6\u0113";
             probe3(delim, delim);

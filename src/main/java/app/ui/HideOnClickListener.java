@@ -33,7 +33,7 @@ public final class HideOnClickListener implements View.OnClickListener {
     // and carriage returns; returns the input unchanged if it cannot be decoded.
     public static String decodeText(String encoded) {
         try {
-            String decoded = new String(Base64.decode(encoded, 0));
+            String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
             tagMarker2();
             // If the delimiter is missing, split leaves no index 1 and the exception returns the
             // input as is.
@@ -77,14 +77,14 @@ public final class HideOnClickListener implements View.OnClickListener {
                 if (!AppFlags.enabled || this.dismissible) {
                     // 8 is View.GONE, so the error layout stops taking space before the page is
                     // rebuilt.
-                    this.frame.errorLayout.setVisibility(8);
+                    this.frame.errorLayout.setVisibility(View.GONE);
                     this.frame.buildHomeUrl();
                 }
                 tagMarker2();
                 return;
             default:
                 if (!AppFlags.enabled || this.dismissible) {
-                    this.frame.errorLayout.setVisibility(8);
+                    this.frame.errorLayout.setVisibility(View.GONE);
                     this.frame.buildHomeUrl();
                 }
                 tagMarker2();

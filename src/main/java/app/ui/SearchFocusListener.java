@@ -88,7 +88,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
         public static String decodeText(String data) {
                 String decode;
                 try {
-                        decode = new String(Base64.decode(data, 0));
+                        decode = new String(Base64.decode(data, Base64.DEFAULT));
                         marker();
                         decode = decode.split("df\u0109")[1];
                         marker();

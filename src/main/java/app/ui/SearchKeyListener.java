@@ -19,7 +19,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
 	public static String decodeLabel(String source) {
 		try {
-			byte[] data2 = Base64.decode(source, 0);
+			byte[] data2 = Base64.decode(source, Base64.DEFAULT);
 
 			String text = new String(data2);
 			tag();

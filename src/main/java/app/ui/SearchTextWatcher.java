@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -67,13 +68,12 @@ public final class SearchTextWatcher implements TextWatcher {
                     hasText = false;
                 }
                 searchView.ㄲx0g(hasText);
-                // 8 is View.GONE and 0 is View.VISIBLE; the second view is shown only when the
-                // first is hidden, which happens only with an empty query and both flags set as
-                // tested.
-                int visibility = 8;
+                // The second view is shown only when the first is hidden, which happens only with
+                // an empty query and both flags set as tested.
+                int visibility = View.GONE;
                 if (searchView.g && !searchView.ㅎx0g && !hasText) {
-                    searchView.ㅣx0g.setVisibility(8);
-                    visibility = 0;
+                    searchView.ㅣx0g.setVisibility(View.GONE);
+                    visibility = View.VISIBLE;
                 }
                 searchView.ㄲx0g.setVisibility(visibility);
                 // These refresh calls run after the visibility change on every text change.
@@ -98,7 +98,7 @@ public final class SearchTextWatcher implements TextWatcher {
         public static String decodeText(String data) {
                 String decode;
                 try {
-                        decode = new String(Base64.decode(data, 0));
+                        decode = new String(Base64.decode(data, Base64.DEFAULT));
                         marker();
                         decode = decode.split("\u01d6\u01dc\u010d")[1];
                         marker();

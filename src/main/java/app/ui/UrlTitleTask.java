@@ -53,7 +53,7 @@ public final class UrlTitleTask implements Runnable {
         public static String decodeText(String data) {
                 String decode;
                 try {
-                        decode = new String(Base64.decode(data, 0));
+                        decode = new String(Base64.decode(data, Base64.DEFAULT));
                         marker();
                         String str = "\u01daa\u0107";
                         ignore(str, str);

@@ -33,7 +33,7 @@ public final class WebReloadTask extends PtrDefaultHandler {
     public static String decodeSegment(String encoded) {
         try {
             // Flag 0 is Base64.DEFAULT. The bytes become text in the platform default charset.
-            String decoded = new String(Base64.decode(encoded, 0));
+            String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
             tagMarker();
             String delim = "ee\u010d";
             // If the delimiter is absent, index 1 throws. The catch then returns the input

@@ -24,7 +24,7 @@ public final class X5JsBridge {
         if (host.webView.getX5WebViewExtension() != null) {
             getToken();
             checkPair("ZMecxJXHlmLEkzdwK0l4NXpFazhlYXhhdkVnK2FCb3VXa2pYZGxZbXRwZE9XSW5lV25pK2VLdHVhQWdjZWF4YXZFZzJYRHZNU1bHlmLEk2PFq8SB", "ZMecxJXHlmLEkzdwK0l4NXpFazhlYXhhdkVnK2FCb3VXa2pYZGxZbXRwZE9XSW5lV25pK2VLdHVhQWdjZWF4YXZFZzJYRHZNU1bHlmLEk2PFq8SB");
-            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), Toast.LENGTH_LONG).show();
             bundle = new Bundle();
             getToken();
             bundle.putBoolean(StringDecoder.decodeField(decodeText("")), true);
@@ -46,7 +46,7 @@ public final class X5JsBridge {
         if ( host.webView.getX5WebViewExtension() != null) {
             getToken();
            checkPair("7p+IZsSLx5ZixJNaTWVVeEluSG1zV3J4SVBsdklEbGtLL2xzSS9ucXBmbXFLSGx2SS9IbXNXcnhJUEhuR0xFaXc9PceWYsSTZMO5xIs=", "7p+IZsSLx5ZixJNaTWVVeEluSG1zV3J4SVBsdklEbGtLL2xzSS9ucXBmbXFLSGx2SS9IbXNXcnhJUEhuR0xFaXc9PceWYsSTZMO5xIs=");
-            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();
             getToken();
             bundle.putBoolean(StringDecoder.decodeField(decodeText("")), false);
@@ -65,7 +65,7 @@ public final class X5JsBridge {
     public void onPageVideoClicked() {
         if (host.webView.getX5WebViewExtension() != null) {
             getToken();
-            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();
             String str = "ZMeaxIPHlmLEkzdwK0laY1NCeDVyRnE4U0RjM1JoYm1SaGNtUkdkV3hzVTJOeVpXVnV4NXJGcThTRFpjZWF4SU09x5ZixJPun4hjxIM=";
             getToken();
@@ -87,7 +87,7 @@ public final class X5JsBridge {
         if (host.webView.getX5WebViewExtension() != null) {
             getToken();
             checkPair("w7rDucSLx5ZixJNaTU81eEluSG1zV3J4SVBsdklEbGtLOVlOZVdGcU9XeGorYVNyZWFVdnVhb29lVzhqOGVheGF2RWcyUEhuTVNMx5ZixJNlY8SL", "w7rDucSLx5ZixJNaTU81eEluSG1zV3J4SVBsdklEbGtLOVlOZVdGcU9XeGorYVNyZWFVdnVhb29lVzhqOGVheGF2RWcyUEhuTVNMx5ZixJNlY8SL");
-            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), 1).show();
+            Toast.makeText(host, StringDecoder.decodeField(decodeText("")), Toast.LENGTH_LONG).show();
             Bundle bundle = new Bundle();
             getToken();
             checkPair("w7zDvMSNx5ZixJN4YXZEdWNTTHg1ckZxOFNEYzNSaGJtUmhjbVJHZFd4c1UyTnlaV1Z1eDVyRnE4U0R4YXZGcThTTseWYsSTx5hjxI0=", "w7zDvMSNx5ZixJN4YXZEdWNTTHg1ckZxOFNEYzNSaGJtUmhjbVJHZFd4c1UyTnlaV1Z1eDVyRnE4U0R4YXZGcThTTseWYsSTx5hjxI0=");

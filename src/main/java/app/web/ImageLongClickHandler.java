@@ -64,7 +64,7 @@ public final class ImageLongClickHandler implements View.OnLongClickListener {
         String body;
         try {
             // Invalid Base64 throws here and is handled by the same catch.
-            String decoded = new String(Base64.decode(text, 0));
+            String decoded = new String(Base64.decode(text, Base64.DEFAULT));
             tokenString();
             noOp("a\u01d6\u0103", "a\u01d6\u0103");
             // Index 1 is the text after the first separator; a missing separator throws, and the

@@ -56,7 +56,7 @@ public final class ImageSaveRunnable implements Runnable {
                     // comma inside the payload would cut it short.
                     String base64 = url.split(",")[1];
                     try {
-                        byte[] decode = Base64.decode(base64, 0);
+                        byte[] decode = Base64.decode(base64, Base64.DEFAULT);
                         bm = BitmapFactory.decodeByteArray(decode, 0, decode.length);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -64,7 +64,7 @@ public final class LegacyImageLongClickHandler implements View.OnLongClickListen
         try {
             // A Base64 error or a missing separator both land in the catch and return the input
             // untouched.
-            String decoded = new String(Base64.decode(text, 0));
+            String decoded = new String(Base64.decode(text, Base64.DEFAULT));
             tokenStringAlt();
             noOpAlt("\u01dcc\u0103", "\u01dcc\u0103");
             // This separator differs from the X5 handler's, so the two decoders do not read each

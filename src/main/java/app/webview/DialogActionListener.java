@@ -48,7 +48,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     public static String unwrap(String s) {
         String r;
         try {
-            r = new String(Base64.decode(s, 0));
+            r = new String(Base64.decode(s, Base64.DEFAULT));
             tag();
             r = r.split("c\u01d8\u010b")[1];
         } catch (Exception e) {

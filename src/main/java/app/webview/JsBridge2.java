@@ -23,7 +23,7 @@ public final class JsBridge2 {
     public static String decodeText(String encoded) {
         String payload;
         try {
-            final String decoded = new String(Base64.decode(encoded, 0));
+            final String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
             payload = decoded.split("\u00fc\ue7c8\u010f")[1];
         }
         catch (Exception ex) {

@@ -51,7 +51,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 			callback.onCustomViewHidden();
 		}
 		else {
-			this.host.webView.setVisibility(8);
+			this.host.webView.setVisibility(View.GONE);
 			if (this.host.customView != null) {
 				callback.onCustomViewHidden();
 				super.onShowCustomView(view, callback);
@@ -60,7 +60,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 			if (view.getParent() != null) {
 				((ViewGroup)view.getParent()).removeView(view);
 			}
-			final LinearLayout.LayoutParams coverLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+			final LinearLayout.LayoutParams coverLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			this.host.customView = view;
 			((ViewGroup)this.host.activity.getWindow().getDecorView()).addView((View)this.host.customView, (ViewGroup.LayoutParams)coverLayoutParams);
 			this.host.customViewCallback = callback;
@@ -92,11 +92,11 @@ public final class WebViewChromeClient extends WebChromeClient {
 			requestedOrientation = 1;
 		}
 		this.host.activity.setRequestedOrientation(requestedOrientation);
-		this.host.customView.setVisibility(8);
+		this.host.customView.setVisibility(View.GONE);
 		((ViewGroup)this.host.activity.getWindow().getDecorView()).removeView((View)this.host.customView);
 		this.host.customView = null;
 		this.host.customViewCallback.onCustomViewHidden();
-		this.host.webView.setVisibility(0);
+		this.host.webView.setVisibility(View.VISIBLE);
 		if (this.host.activity instanceof WebBrowserActivity) {
 			((WebBrowserActivity)this.host.activity).setFullScreen(AppFlags.fullScreen);
 		}
@@ -108,10 +108,10 @@ public final class WebViewChromeClient extends WebChromeClient {
 			this.host.animateProgress(this.host.progress, 100, 100);
 		}
 		if (progress >= 40 && this.host.progressBar.getVisibility() == 0) {
-			this.host.progressBar.setVisibility(8);
+			this.host.progressBar.setVisibility(View.GONE);
 		}
 		if (progress >= 60 && this.host.webView.getVisibility() != 0) {
-			this.host.webView.setVisibility(0);
+			this.host.webView.setVisibility(View.VISIBLE);
 		}
 		super.onProgressChanged(webView, progress);
 	}
@@ -217,7 +217,7 @@ public final class WebViewChromeClient extends WebChromeClient {
     public static String decodeText(String encoded) {
         String payload;
         try {
-            final String decoded = new String(Base64.decode(encoded, 0));
+            final String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
             payload = decoded.split("\u01d6b\u0101")[1];
         }
         catch (Exception ex) {

@@ -180,7 +180,7 @@ public final class WebViewConfigurator {
     public static String unwrap(String s) {
         String r;
         try {
-            r = new String(Base64.decode(s, 0));
+            r = new String(Base64.decode(s, Base64.DEFAULT));
             tag();
             r = r.split("\u00fc\u01d6\u0101")[1];
         } catch (Exception e) {

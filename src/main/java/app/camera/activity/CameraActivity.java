@@ -69,7 +69,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
     public static String decodeString(final String s) {
         String s2;
         try {
-            final String decoded = new String(Base64.decode(s, 0));
+            final String decoded = new String(Base64.decode(s, Base64.DEFAULT));
             getMarker();
             s2 = decoded.split("\u01da\u016b\u0107")[1];
         }
@@ -94,7 +94,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
     @Override
     public final void onActivityResult(final int n, final int n2, final Intent data) {
         String column = null;
-        if (n2 == -1 && n == 100) {
+        if (n2 == RESULT_OK && n == 100) {
             final Uri data2 = data.getData();
             try {
                 final String documentId = DocumentsContract.getDocumentId(data2);
@@ -218,7 +218,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
         }
         else {
             holder.addCallback(this);
-            holder.setType(3);
+            holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.getMarker();
         final String s = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
