@@ -8,24 +8,24 @@ import android.widget.TextView;
  * Stand-in for a copied androidx appcompat SearchView; only the kinds of SearchFocusListener and SearchTextWatcher other than 0, which nothing in this app creates, reach it.
  */
 public class SearchView extends View {
-    public View.OnFocusChangeListener ㅋx0g;
-    public TextView ㅞx0g;
-    public CharSequence h;
-    public boolean g;
-    public boolean ㅎx0g;
-    public View ㅣx0g;
-    public View ㄲx0g;
+    public View.OnFocusChangeListener onQueryTextFocusChangeListener;
+    public TextView searchSrcTextView;
+    public CharSequence userQuery;
+    public boolean voiceButtonEnabled;
+    public boolean iconified;
+    public View goButton;
+    public View voiceButton;
 
     public SearchView(Context context) {
         super(context);
     }
 
-    public void ㄲx0g(boolean hasText) {
+    public void updateSubmitButton(boolean hasText) {
     }
 
-    public void ㅡx0g() {
+    public void updateCloseButton() {
     }
 
-    public void ㄱx0g() {
+    public void updateSubmitArea() {
     }
 }

@@ -269,7 +269,7 @@ public final class DispatchTask implements Runnable{
 
 			case 3: {
 				try {
-				    androidx.activity.u3156x0g_2.ㅒx0g((HostActivity) target);
+				    androidx.activity.ComponentActivitySuper.onBackPressed((HostActivity) target);
 				}
 				catch (IllegalStateException e) {
 				    String msg = e.getMessage();
@@ -285,21 +285,21 @@ public final class DispatchTask implements Runnable{
 				} break;
 			
 			case 4: {
-				((androidx.fragment.app.u315ex0g_2) target).ㅓx0g(true);
+				((androidx.fragment.app.FragmentManager) target).execPendingActions(true);
 				marker();
 				} break;
 
 			case 5: {
-				androidx.lifecycle.u3132x0g_2 dispatcher = (androidx.lifecycle.u3132x0g_2) target;
-				// ON_PAUSE is sent only while that counter is 0. ON_STOP also needs the paused
+				androidx.lifecycle.ProcessLifecycleOwner dispatcher = (androidx.lifecycle.ProcessLifecycleOwner) target;
+				// ON_PAUSE is sent only while the resumed counter is 0. ON_STOP also needs the paused
 				// flag, so ON_STOP is never sent before ON_PAUSE.
-				if (dispatcher.ㅐx0g == 0) {
-					dispatcher.ㅑx0g = true;
-					dispatcher.ㅔx0g.ㅒx0g(androidx.lifecycle.u3158x0g_2.ON_PAUSE);
+				if (dispatcher.resumedCounter == 0) {
+					dispatcher.pauseSent = true;
+					dispatcher.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
 				}
-				if (dispatcher.ㅏx0g == 0 && dispatcher.ㅑx0g) {
-					dispatcher.ㅔx0g.ㅒx0g(androidx.lifecycle.u3158x0g_2.ON_STOP);
-					dispatcher.ㅒx0g = true;
+				if (dispatcher.startedCounter == 0 && dispatcher.pauseSent) {
+					dispatcher.registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+					dispatcher.stopSent = true;
 				}
 				marker();
 				} break;
@@ -477,11 +477,11 @@ public final class DispatchTask implements Runnable{
 			// Every type outside 0 to 16 is treated as a Toolbar target.
 			default: {
 				Toolbar toolbar = (Toolbar) target;
-				final ActionMenuView menuView = toolbar.ㅏx0g;
+				final ActionMenuView menuView = toolbar.menuView;
 				// The menu view and its controller may not exist yet, and then nothing is
 				// triggered.
 				if (menuView != null) {
-					final MenuController outerPopup = menuView.ㅢx0g;
+					final MenuController outerPopup = menuView.presenter;
 					if (outerPopup != null) {
 						outerPopup.trigger(); 
 					}

@@ -65,7 +65,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 SearchView searchView = (SearchView) target;
                 // Forwards the event to the SearchView's own listener so it sees the same focus
                 // change; absent, nothing else happens.
-                View.OnFocusChangeListener onFocusChangeListener = searchView.ㅋx0g;
+                View.OnFocusChangeListener onFocusChangeListener = searchView.onQueryTextFocusChangeListener;
                 if (onFocusChangeListener != null) {
                     onFocusChangeListener.onFocusChange(searchView, hasFocus);
                 }

@@ -60,25 +60,25 @@ public final class SearchTextWatcher implements TextWatcher {
                 SearchView searchView = (SearchView) target;
                 // Copies the query text into the SearchView before its state updates, so the calls
                 // below see the current text.
-                CharSequence editableText = searchView.ㅞx0g.getText();
-                searchView.h = editableText;
+                CharSequence editableText = searchView.searchSrcTextView.getText();
+                searchView.userQuery = editableText;
                 if (!TextUtils.isEmpty(editableText)) {
                     hasText = true;
                 } else {
                     hasText = false;
                 }
-                searchView.ㄲx0g(hasText);
-                // The second view is shown only when the first is hidden, which happens only with
-                // an empty query and both flags set as tested.
+                searchView.updateSubmitButton(hasText);
+                // The voice button is shown only when the go button is hidden, which happens only
+                // with an empty query, the voice button enabled and the view not iconified.
                 int visibility = View.GONE;
-                if (searchView.g && !searchView.ㅎx0g && !hasText) {
-                    searchView.ㅣx0g.setVisibility(View.GONE);
+                if (searchView.voiceButtonEnabled && !searchView.iconified && !hasText) {
+                    searchView.goButton.setVisibility(View.GONE);
                     visibility = View.VISIBLE;
                 }
-                searchView.ㄲx0g.setVisibility(visibility);
+                searchView.voiceButton.setVisibility(visibility);
                 // These refresh calls run after the visibility change on every text change.
-                searchView.ㅡx0g();
-                searchView.ㄱx0g();
+                searchView.updateCloseButton();
+                searchView.updateSubmitArea();
                 charSequence.toString();
                 break;
         }

@@ -5,8 +5,8 @@ import host.HostActivity;
 /**
  * Stand-in for a copied androidx activity internal (the host's super.onBackPressed() accessor); only DispatchTask's type-3 branch, which nothing in this app creates, reaches it.
  */
-public class u3156x0g_2 {
+public class ComponentActivitySuper {
 
-    public static void ㅒx0g(HostActivity activity) {
+    public static void onBackPressed(HostActivity activity) {
     }
 }
