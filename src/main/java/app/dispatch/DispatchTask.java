@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
+import androidx.core.widget.ListViewCompat;
 
 import app.bootstrap.R;
 import app.bootstrap.StringDecoder;
@@ -21,7 +23,6 @@ import app.camera.activity.CameraActivity;
 import app.web.AppUtil;
 
 import autoscroll.ListAutoScroller;
-import autoscroll.ListScrolls;
 import autoscroll.ScrollRamp;
 import com.google.zxing.FormatException;
 import com.google.zxing.BinaryBitmap;
@@ -29,7 +30,6 @@ import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
-import compat.ViewPoster;
 import compat.ViewRegistry;
 import drawable.ToggleDrawable;
 import errors.TaskError;
@@ -450,12 +450,12 @@ public final class DispatchTask implements Runnable{
 						long deltams = curTime - state.deltaTime;
 						state.deltaTime = curTime;
 						int deltay = (int) (deltams * scale * state.velocity);
-						ListScrolls.scrollBy(item.list, deltay);
+						ListViewCompat.scrollListBy(item.list, deltay);
 					
 						WeakHashMap<?, ?> views = ViewRegistry.weakViews;
 						// The task posts itself for the next animation frame. It keeps running
 						// each frame until the stop condition above is met.
-						ViewPoster.postOnAnimation(target, this);									
+						ViewCompat.postOnAnimation(target, this);									
 					}
 				}
 				marker();
