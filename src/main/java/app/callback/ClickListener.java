@@ -36,7 +36,7 @@ public final class ClickListener implements DownloadListener {
     }
 
     /** Result of a permission request: true when every permission was already granted. */
-    public void e(boolean granted) {
+    public void onPermissionResult(boolean granted) {
         if (!granted) {
             android.util.Log.i("permission", "requested from the user for kind " + kind);
         }

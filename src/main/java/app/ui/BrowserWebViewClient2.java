@@ -30,17 +30,17 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 		tag();
 	}
 
-	public static void While(String no, String yes) {
+	public static void ignore(String no, String yes) {
 	}
 
-	public static String clue(String source) {
+	public static String decodeText(String source) {
 		
 		try {
-			byte[] data2 = Base64.decode(source, Base64.DEFAULT);
+			byte[] data = Base64.decode(source, Base64.DEFAULT);
 			
-			String text = new String(data2);
+			String text = new String(data);
 			tag();
-			While("\u01d4e\u010d", "\u01d4e\u010d");
+			ignore("\u01d4e\u010d", "\u01d4e\u010d");
 			String decoded = text.split("\u01d4e\u010d")[1];
 			
 			
@@ -114,14 +114,14 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	    	 WebView webView = activity.webView;
 	    	 tag();
 	         
-	         webView.evaluateJavascript(StringDecoder.decode(clue("")), null);
+	         webView.evaluateJavascript(StringDecoder.decode(decodeText("")), null);
 	         
 	    }
 
 	    WebView webView = activity.webView;
 	    tag();
 	    String ins = 
-	    	StringDecoder.decode(clue(""));
+	    	StringDecoder.decode(decodeText(""));
 	    
 	    StringBuilder sb_ins5 = new StringBuilder(ins);
 	    boolean isDlt = AppFlags.extraScriptEnabled;
@@ -129,14 +129,14 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	    if(isDlt) {
 	    	
 	    	tag();
-	    	String delt = StringDecoder.decode(clue(""));
+	    	String delt = StringDecoder.decode(decodeText(""));
 	    	sb_ins5.append(delt);
 	    	
 	    }
 	    
 	    tag();
 	    sb_ins5.append(
-		        StringDecoder.decode(clue(""))
+		        StringDecoder.decode(decodeText(""))
 		        );
 	    
 	    String insert = sb_ins5.toString();
@@ -241,11 +241,11 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	
 	        tag();
 	        // these prefixes stay in the WebView
-	        if (url.startsWith(StringDecoder.decode(clue("")))) {
+	        if (url.startsWith(StringDecoder.decode(decodeText("")))) {
 	          break handled;   
 	        }
 	        
-	        else if (url.startsWith(StringDecoder.decode(clue("")))) {
+	        else if (url.startsWith(StringDecoder.decode(decodeText("")))) {
 	          break handled; 
 	        }
 	        
@@ -258,30 +258,30 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	        if (TextUtils.isEmpty(uri.getScheme())) break handled;
 	        
 	        tag();
-	        browser = url.startsWith(StringDecoder.decode(clue("")));
+	        browser = url.startsWith(StringDecoder.decode(decodeText("")));
 	      } catch (Exception e) {
 	        break handled;
 	      }
 	
 	      tag();
-	      String prefix = StringDecoder.decode(clue(""));
+	      String prefix = StringDecoder.decode(decodeText(""));
 	
 	      try {
 	        // these prefixes are handed to another app, any other URL is blocked
 	        if (browser
-	            || url.startsWith(StringDecoder.decode(clue("")))
+	            || url.startsWith(StringDecoder.decode(decodeText("")))
 	            || url.startsWith("dc:")
-	            || url.startsWith(StringDecoder.decode(clue("")))
-	            || url.startsWith(StringDecoder.decode(clue("")))
-	            || url.startsWith(StringDecoder.decode(clue("")))
-	            || url.startsWith(StringDecoder.decode(clue("")))
-	            || url.startsWith(StringDecoder.decode(clue("")))
+	            || url.startsWith(StringDecoder.decode(decodeText("")))
+	            || url.startsWith(StringDecoder.decode(decodeText("")))
+	            || url.startsWith(StringDecoder.decode(decodeText("")))
+	            || url.startsWith(StringDecoder.decode(decodeText("")))
+	            || url.startsWith(StringDecoder.decode(decodeText("")))
 	            || url.startsWith(prefix)
-	            || url.startsWith(StringDecoder.decode(clue("")))) {
+	            || url.startsWith(StringDecoder.decode(decodeText("")))) {
 	          
 	          tag();
 	          Intent intent
-	          = new Intent(StringDecoder.decode(clue("")), uri);
+	          = new Intent(StringDecoder.decode(decodeText("")), uri);
 	          
 	          cls.activity.startActivity(intent);
 	          return true;

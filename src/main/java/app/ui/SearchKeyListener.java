@@ -19,9 +19,9 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
 	public static String decodeLabel(String source) {
 		try {
-			byte[] data2 = Base64.decode(source, Base64.DEFAULT);
+			byte[] data = Base64.decode(source, Base64.DEFAULT);
 
-			String text = new String(data2);
+			String text = new String(data);
 			tag();
 			skipTrace("\\'", "\\'");
 			String decoded = text.split("fcć")[1];

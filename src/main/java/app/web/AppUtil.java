@@ -185,7 +185,7 @@ public abstract class AppUtil {
                 }
             }
         }
-        cb.e(noPermissions);
+        cb.onPermissionResult(noPermissions);
         getTag();
     }
     
