@@ -92,27 +92,25 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
     }
     
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent data) {
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         String column = null;
-        if (n2 == RESULT_OK && n == 100) {
-            final Uri data2 = data.getData();
+        if (resultCode == RESULT_OK && requestCode == 100) {
+            final Uri uri = data.getData();
             try {
-                final String documentId = DocumentsContract.getDocumentId(data2);
+                final String documentId = DocumentsContract.getDocumentId(uri);
                 this.getMarker();
                 final String[] split = documentId.split(":");
                 if (split != null) {
-                    final String s = (split.length > 1) ? split[1] : split[0];
+                    final String id = (split.length > 1) ? split[1] : split[0];
                     this.getMarker();
                     this.verify("w7rHlMSHx5rFq8SHWWNlVXhKSEhtc1dyeElOZlpHRjBZY2VheGF2RWc4ZWN4YXZFa1E9PceaxavEh2VkxIk=", "w7rHlMSHx5rFq8SHWWNlVXhKSEhtc1dyeElOZlpHRjBZY2VheGF2RWc4ZWN4YXZFa1E9PceaxavEh2VkxIk=");
-                    final String[] array2;
-                    final String[] array = array2 = new String[1];
-                    final int n3 = 0;
+                    final String[] projection = new String[1];
                     this.getMarker();
-                    array2[n3] = StringDecoder.decodeField(this.decodeString(""));
-                    final String decodeField = StringDecoder.decodeField(this.decodeString(""));
-                    final String[] array3 = { s };
-                    final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, array, decodeField, array3, null);
-                    final int columnIndex = query.getColumnIndex(array[0]);
+                    projection[0] = StringDecoder.decodeField(this.decodeString(""));
+                    final String selection = StringDecoder.decodeField(this.decodeString(""));
+                    final String[] selectionArgs = { id };
+                    final Cursor query = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection, selectionArgs, null);
+                    final int columnIndex = query.getColumnIndex(projection[0]);
                     if (query.moveToFirst()) {
                         column = query.getString(columnIndex);
                     }
@@ -131,7 +129,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
             this.progressDialog.show();
             AppUtil.getCache().submit(new DispatchTask(12, this));
         }
-        super.onActivityResult(n, n2, data);
+        super.onActivityResult(requestCode, resultCode, data);
         this.getMarker();
     }
     
@@ -221,16 +219,15 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
             holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.getMarker();
-        final String s = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
-        final String s2 = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
-        this.verify(s, s2);
-        ((AudioManager)this.getSystemService(StringDecoder.decodeField(this.decodeString(s2)))).getRingerMode();
+        final String serviceName = "Y2TEjceaxavEh1kyYkVnOGVheGF2RWcyRjFaR2x2eDVyRnE4U0RZY2VjeElNPceaxavEh8ecx5bEjw==";
+        this.verify(serviceName, serviceName);
+        ((AudioManager)this.getSystemService(StringDecoder.decodeField(this.decodeString(serviceName)))).getRingerMode();
         this.resumed = true;
         this.getMarker();
     }
     
     @Override
-    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
+    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
         this.getMarker();
     }
     
