@@ -36,7 +36,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Object obj = target;
         switch (kind) {
             case 0:

@@ -62,15 +62,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         tag();
         r = r.replace("\\n", "\n");
         tag();
-        string("\\r", "\\r");
+        ignore("\\r", "\\r");
         tag();
-        string("", "");
+        ignore("", "");
         r = r.replace("\\r", "");
         tag();
         return r;
     }
 
-    public static void string(String s, String s2) {
+    public static void ignore(String s, String s2) {
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 2:
                 Uri uri = Uri.parse((String) payload);
                 tag();
-                string("ZWLEi2PHmMSLdzdySGxzU0p4NXJGcThTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMbFpKUlZmSG1zV3J4SVB1bjRqSGxNU0pjx5jEi2TFq8SN",
+                ignore("ZWLEi2PHmMSLdzdySGxzU0p4NXJGcThTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMbFpKUlZmSG1zV3J4SVB1bjRqSGxNU0pjx5jEi2TFq8SN",
                         "ZWLEi2PHmMSLdzdySGxzU0p4NXJGcThTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMbFpKUlZmSG1zV3J4SVB1bjRqSGxNU0pjx5jEi2TFq8SN");
 
                 String action = StringDecoder.decodeField(unwrap("ZWLEi2PHmMSLdzdySGxzU0p4NXJGcThTRFlXNWtjbTlwWkM1cGJuUmxiblF1WVdOMGFXOXVMbFpKUlZmSG1zV3J4SVB1bjRqSGxNU0pjx5jEi2TFq8SN"));

@@ -70,7 +70,7 @@ public final class WebViewConfigurator {
         int savedZoom = AppUtil.maxCacheSize;
         SharedPreferences prefs = AppUtil.preferences;
         tag();
-        string("spn", "spn");
+        ignore("spn", "spn");
 
         if (prefs == null) {
             AppUtil.preferences = appContext.getSharedPreferences("spn", Context.MODE_MULTI_PROCESS);
@@ -78,7 +78,7 @@ public final class WebViewConfigurator {
 
         SharedPreferences p = AppUtil.preferences;
         tag();
-        string("ts", "ts");
+        ignore("ts", "ts");
 
         AppUtil.maxCacheSize = p.getInt("ts", savedZoom);
         if (AppUtil.maxCacheSize < 50) {
@@ -114,7 +114,7 @@ public final class WebViewConfigurator {
 
         String userAgent = AppFlags.userAgent;
         tag();
-        string("", "");
+        ignore("", "");
 
         if (!"".equals(userAgent)) {
             ws.setUserAgentString(AppFlags.userAgent);
@@ -141,7 +141,7 @@ public final class WebViewConfigurator {
 
         Context context = webView.getContext();
         tag();
-        string("xavHmMSHw7zHlsSBdzd6RnE4U1R4NXJGcThTRFpHRjBZV0poYzJYSG1zV3J4SU5peDVqRWxRPT3DvMeWxIHun4jDvMSH",
+        ignore("xavHmMSHw7zHlsSBdzd6RnE4U1R4NXJGcThTRFpHRjBZV0poYzJYSG1zV3J4SU5peDVqRWxRPT3DvMeWxIHun4jDvMSH",
                 "xavHmMSHw7zHlsSBdzd6RnE4U1R4NXJGcThTRFpHRjBZV0poYzJYSG1zV3J4SU5peDVqRWxRPT3DvMeWxIHun4jDvMSH");
 
         String appCacheDir = context
@@ -174,7 +174,7 @@ public final class WebViewConfigurator {
         return "kb6o81uwd08mj74q436gr3kp523d7f7mi3kkd3";
     }
 
-    public static void string(String s, String s2) {
+    public static void ignore(String s, String s2) {
     }
 
     public static String unwrap(String s) {
