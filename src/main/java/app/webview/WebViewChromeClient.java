@@ -1,7 +1,7 @@
 package app.webview;
 
 import android.app.Activity;
-import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -62,13 +62,13 @@ public final class WebViewChromeClient extends WebChromeClient {
 			}
 			final LinearLayout.LayoutParams coverLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 			this.host.customView = view;
-			((ViewGroup)this.host.activity.getWindow().getDecorView()).addView((View)this.host.customView, (ViewGroup.LayoutParams)coverLayoutParams);
+			((ViewGroup)this.host.activity.getWindow().getDecorView()).addView(this.host.customView, coverLayoutParams);
 			this.host.customViewCallback = callback;
 		}
 		if (AppFlags.showPopup) {
 			final WebBrowserActivity webBrowserActivity = (WebBrowserActivity)this.host.activity;
 			final PopupWindow popupWindow = webBrowserActivity.popupMenu;
-			popupWindow.showAsDropDown((View)webBrowserActivity.findViewById(R.id.menu_button));
+			popupWindow.showAsDropDown(webBrowserActivity.findViewById(R.id.menu_button));
 			new PopupDismissTimer(popupWindow).start();
 		}
 		super.onShowCustomView(view, callback);
@@ -86,14 +86,14 @@ public final class WebViewChromeClient extends WebChromeClient {
 		final String decodeText = decodeText("");
 		int requestedOrientation;
 		if (orientation.equals(decodeText)) {
-			requestedOrientation = 0;
+			requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		}
 		else {
-			requestedOrientation = 1;
+			requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		}
 		this.host.activity.setRequestedOrientation(requestedOrientation);
 		this.host.customView.setVisibility(View.GONE);
-		((ViewGroup)this.host.activity.getWindow().getDecorView()).removeView((View)this.host.customView);
+		((ViewGroup)this.host.activity.getWindow().getDecorView()).removeView(this.host.customView);
 		this.host.customView = null;
 		this.host.customViewCallback.onCustomViewHidden();
 		this.host.webView.setVisibility(View.VISIBLE);
@@ -107,10 +107,10 @@ public final class WebViewChromeClient extends WebChromeClient {
 		if (this.host.progress >= 95 && progress >= 40) {
 			this.host.animateProgress(this.host.progress, 100, 100);
 		}
-		if (progress >= 40 && this.host.progressBar.getVisibility() == 0) {
+		if (progress >= 40 && this.host.progressBar.getVisibility() == View.VISIBLE) {
 			this.host.progressBar.setVisibility(View.GONE);
 		}
-		if (progress >= 60 && this.host.webView.getVisibility() != 0) {
+		if (progress >= 60 && this.host.webView.getVisibility() != View.VISIBLE) {
 			this.host.webView.setVisibility(View.VISIBLE);
 		}
 		super.onProgressChanged(webView, progress);
@@ -128,7 +128,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 	@Override
 	public View getVideoLoadingProgressView() {
 		if (this.host.videoProgressView == null) {
-			this.host.videoProgressView = LayoutInflater.from(this.host.activity).inflate(R.layout.video_progress, (ViewGroup)null);
+			this.host.videoProgressView = LayoutInflater.from(this.host.activity).inflate(R.layout.video_progress, null);
 		}
 		return this.host.videoProgressView;
 	}
@@ -137,7 +137,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 	public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback geolocationPermissionsCallback) {
 		final String messagePrefix = StringDecoder.decodeField(decodeText(""));
 		try {
-			final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)this.host.activity);
+			final AlertContentDialog alertContentDialog = new AlertContentDialog(this.host.activity);
 			alertContentDialog.title = this.host.activity.getString(R.string.alert);
 			alertContentDialog.htmlMessage = messagePrefix + new URL(this.host.webView.getUrl()).getHost() + StringDecoder.decodeField(decodeText(""));
 			alertContentDialog.rightButtonText = StringDecoder.decodeField(decodeText(""));
@@ -147,12 +147,12 @@ public final class WebViewChromeClient extends WebChromeClient {
 			alertContentDialog.show();
 		}
 		catch (Exception ex) {}
-		super.onGeolocationPermissionsShowPrompt(origin, (GeolocationPermissionsCallback)geolocationPermissionsCallback);
+		super.onGeolocationPermissionsShowPrompt(origin, geolocationPermissionsCallback);
 	}
 
 	@Override
 	public boolean onJsConfirm(final WebView webView, final String url, final String message, final JsResult jsResult) {
-		final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)this.host.activity);
+		final AlertContentDialog alertContentDialog = new AlertContentDialog(this.host.activity);
 		alertContentDialog.title = this.host.activity.getString(R.string.confirm);
 		alertContentDialog.htmlMessage = message;
 		alertContentDialog.rightButtonText = this.host.activity.getString(R.string.ok);
@@ -171,13 +171,12 @@ public final class WebViewChromeClient extends WebChromeClient {
 	public boolean onJsAlert(final WebView webView, final String url, final String message, final JsResult jsResult) {
 		try {
 			final Activity activity = this.host.activity;
-			final Activity activity2 = this.host.activity;
-			final AlertContentDialog alertContentDialog = new AlertContentDialog((Activity)activity);
-			alertContentDialog.title = activity2.getString(R.string.alert);
+			final AlertContentDialog alertContentDialog = new AlertContentDialog(activity);
+			alertContentDialog.title = activity.getString(R.string.alert);
 			alertContentDialog.htmlMessage = message;
-			alertContentDialog.rightButtonText = activity2.getString(R.string.ok);
+			alertContentDialog.rightButtonText = activity.getString(R.string.ok);
 			alertContentDialog.rightListener = new JsResultClickListener(jsResult, 1);
-			alertContentDialog.leftButtonText = activity2.getString(R.string.cancel);
+			alertContentDialog.leftButtonText = activity.getString(R.string.cancel);
 			alertContentDialog.leftListener = new JsResultClickListener(jsResult, 0);
 			alertContentDialog.show();
 			if (!alertContentDialog.isShowing()) {
@@ -193,7 +192,7 @@ public final class WebViewChromeClient extends WebChromeClient {
 
 	@Override
 	public boolean onShowFileChooser(final WebView webView, final ValueCallback<Uri[]> x5FileCallback, final WebChromeClient.FileChooserParams fileChooserParams) {
-		((WebBrowserActivity)this.host.activity).x5FileCallback = (ValueCallback<Uri[]>)x5FileCallback;
+		((WebBrowserActivity)this.host.activity).x5FileCallback = x5FileCallback;
 		((WebBrowserActivity)this.host.activity).showMenuDialog();
 		return true;
 	}
