@@ -16,7 +16,6 @@ public final class DialogButtonListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                AlertContentDialog dialog = this.dialog;
                 try {
                     DialogInterface.OnClickListener listener = dialog.leftListener;
                     if (listener != null) {
@@ -28,15 +27,14 @@ public final class DialogButtonListener implements View.OnClickListener {
                     return;
                 }
             default:
-                AlertContentDialog dialog2 = this.dialog;
                 try {
-                    DialogInterface.OnClickListener listener2 = dialog2.rightListener;
-                    if (listener2 != null) {
-                        listener2.onClick(dialog2, 0);
+                    DialogInterface.OnClickListener listener = dialog.rightListener;
+                    if (listener != null) {
+                        listener.onClick(dialog, 0);
                     }
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     return;
                 }
         }
