@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
 /**
- * Callback object chosen by kind: 20 is the app's background executor ({@link AppUtil#getCache()}),
+ * Callback object chosen by kind: 20 is the app's background executor ({@link AppUtil#getExecutor()}),
  * 17 and 18 receive the result of a web permission request, and any other kind is the X5 download
  * listener of the browser screen held in payload.
  */
@@ -44,6 +44,6 @@ public final class ClickListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        AppUtil.getCache().execute(new TaskRunner(this, 4, url));
+        AppUtil.getExecutor().execute(new TaskRunner(this, 4, url));
     }
 }

@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener, Runnabl
     @Override
     public final void onClick(View view) {
         if (kind == 0) {
-            AppUtil.getCache().execute(this);
+            AppUtil.getExecutor().execute(this);
         } else {
             String text = ((EditText) target).getText().toString();
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -67,9 +67,9 @@ public final class DownloadStartListener implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition,
                                       String mimeType, long contentLength) {
-        // Work is handed to TaskRunner with code 5 on the executor from AppUtil.getCache(), so
+        // Work is handed to TaskRunner with code 5 on the executor from AppUtil.getExecutor(), so
         // this callback returns without waiting.
-        AppUtil.getCache().execute(new TaskRunner(this, 5, url));
+        AppUtil.getExecutor().execute(new TaskRunner(this, 5, url));
         tagMarker3();
     }
 }

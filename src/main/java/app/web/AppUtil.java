@@ -99,15 +99,15 @@ public abstract class AppUtil {
     }
     
 
-	public static ClickListener cache;
+	public static ClickListener executor;
     public static final Object lock=new Object();
     public static final HelperHolder helper=new HelperHolder();
-	public static ClickListener getCache() {
+	public static ClickListener getExecutor() {
 		synchronized(lock) {
-			if(cache==null) {
-				cache=new ClickListener(20, false);
+			if(executor==null) {
+				executor=new ClickListener(20, false);
 			}
-			return cache;
+			return executor;
 		}
 	}
 

@@ -33,9 +33,9 @@ public final class DownloadTask implements Runnable {
         WebBrowserActivity browser = (WebBrowserActivity) activity;
         DownloadFileNames.knownNames.put(url, label);
         if (kind == 1) {
-            AppUtil.getCache().execute(new TaskRunner(new ClickListener(0, browser), 4, url));
+            AppUtil.getExecutor().execute(new TaskRunner(new ClickListener(0, browser), 4, url));
         } else {
-            AppUtil.getCache().execute(new TaskRunner(new DownloadStartListener(browser), 5, url));
+            AppUtil.getExecutor().execute(new TaskRunner(new DownloadStartListener(browser), 5, url));
         }
     }
 }

@@ -127,7 +127,7 @@ public class CameraActivity extends PermissionDialogListener implements SurfaceH
             progressDialog.setMessage(StringDecoder.decodeField(this.decodeString("")));
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
-            AppUtil.getCache().submit(new DispatchTask(12, this));
+            AppUtil.getExecutor().submit(new DispatchTask(12, this));
         }
         super.onActivityResult(requestCode, resultCode, data);
         this.getMarker();

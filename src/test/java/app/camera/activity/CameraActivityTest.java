@@ -204,7 +204,7 @@ public class CameraActivityTest {
             activity.imagePath = png(tmp.newFile(), text).getPath();
             activity.progressDialog = new android.app.ProgressDialog(activity);
             activity.progressDialog.show();
-            AppUtil.getCache().submit(new DispatchTask(12, activity)).get();
+            AppUtil.getExecutor().submit(new DispatchTask(12, activity)).get();
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(activity.progressDialog.isShowing());
             assertEquals(text, shadowOf(activity).getResultIntent().getStringExtra("result"));
@@ -219,7 +219,7 @@ public class CameraActivityTest {
         String[] none = {png(tmp.newFile(), null).getPath(), png(tmp.newFile(), "http://127.0.0.1/x").getPath(), text.getPath()};
         for (int i = 0; i < none.length; i++) {
             activity.imagePath = none[i];
-            AppUtil.getCache().submit(new DispatchTask(12, activity)).get();
+            AppUtil.getExecutor().submit(new DispatchTask(12, activity)).get();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i + 1, ShadowToast.shownToastCount());
             assertEquals(activity.getString(R.string.scan_failed), ShadowToast.getTextOfLatestToast());
