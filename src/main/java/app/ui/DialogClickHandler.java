@@ -64,9 +64,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         marker();
                         Uri uriForFile = FileProvider.getUriForFile((Context) runner.payload, ((Context) runner.payload).getPackageName() + StringDecoder.decode(decodeText("xavHmMSDxavun4jEkXhhdGx4SS9IbXNXcnhJTXVabWxzWlZCeWIzWnBaR1Z5eDVyRnE4U0Q3cCtJeDVyRWtRPT3Fq+6fiMSRZmXEgw==")), (File) runner.target);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a
-                        // context that may not be an activity; flag 1 is
-                        // FLAG_GRANT_READ_URI_PERMISSION.
+                        // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from a context that
+                        // may not be an activity.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uriForFile, FileHelper.getMimeType((File) runner.target));

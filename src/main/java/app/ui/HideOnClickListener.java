@@ -13,11 +13,11 @@ import config.AppFlags;
 public final class HideOnClickListener implements View.OnClickListener {
     public final boolean dismissible;
     public final int variant;
-    public final WebBrowserActivity frame;
+    public final WebBrowserActivity browser;
 
-    public HideOnClickListener(WebBrowserActivity frame, boolean dismissible, int variant) {
+    public HideOnClickListener(WebBrowserActivity browser, boolean dismissible, int variant) {
         this.variant = variant;
-        this.frame = frame;
+        this.browser = browser;
         this.dismissible = dismissible;
         tagMarker2();
     }
@@ -75,17 +75,16 @@ public final class HideOnClickListener implements View.OnClickListener {
                 // This runs whenever AppFlags.enabled is false. When the flag is set, it runs only
                 // if dismissible is true.
                 if (!AppFlags.enabled || this.dismissible) {
-                    // 8 is View.GONE, so the error layout stops taking space before the page is
-                    // rebuilt.
-                    this.frame.errorLayout.setVisibility(View.GONE);
-                    this.frame.buildHomeUrl();
+                    // Gone, the error layout stops taking space before the page is rebuilt.
+                    this.browser.errorLayout.setVisibility(View.GONE);
+                    this.browser.buildHomeUrl();
                 }
                 tagMarker2();
                 return;
             default:
                 if (!AppFlags.enabled || this.dismissible) {
-                    this.frame.errorLayout.setVisibility(View.GONE);
-                    this.frame.buildHomeUrl();
+                    this.browser.errorLayout.setVisibility(View.GONE);
+                    this.browser.buildHomeUrl();
                 }
                 tagMarker2();
                 return;
