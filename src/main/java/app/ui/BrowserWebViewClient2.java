@@ -231,7 +231,7 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView webView, String url) { switch (kind) {
 	default: {
 
-		final WebViewConfigurator cls = (WebViewConfigurator) owner;
+		final WebViewConfigurator configurator = (WebViewConfigurator) owner;
 		
 	    handled: {
 	      Uri uri;
@@ -283,7 +283,7 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	          Intent intent
 	          = new Intent(StringDecoder.decode(decodeText("")), uri);
 	          
-	          cls.activity.startActivity(intent);
+	          configurator.activity.startActivity(intent);
 	          return true;
 	        }
 	        
@@ -293,12 +293,12 @@ public final class BrowserWebViewClient2 extends WebViewClient {
 	      }
 	    }
 	      
-	    cls.progress = 0;
+	    configurator.progress = 0;
 	    
-	    cls.progressBar.setProgress(cls.progress);
+	    configurator.progressBar.setProgress(configurator.progress);
 	    // showing the progress bar
-	    cls.progressBar.setVisibility(View.VISIBLE);
-	    cls.animateProgress(0, 95, 400);
+	    configurator.progressBar.setVisibility(View.VISIBLE);
+	    configurator.animateProgress(0, 95, 400);
 	    
 	    return false;
 		}

@@ -37,14 +37,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        Object obj = target;
         switch (kind) {
             case 0:
                 // Kind 0 needs the UrlTitleTask that built this dialog; its path is the download
                 // URL.
-                UrlTitleTask task = (UrlTitleTask) obj;
+                UrlTitleTask task = (UrlTitleTask) target;
                 String url = (String) task.path;
-                WebBrowserActivity browser = (WebBrowserActivity) ((Activity) task.activity);
+                WebBrowserActivity browser = (WebBrowserActivity) task.activity;
                 browser.bottomBar.setVisibility(View.VISIBLE);
                 browser.hintButton.setOnClickListener(new ActionClickListener2(browser, url, 0));
                 // The listener is set before performClick, so the click runs the new
@@ -56,7 +55,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 marker();
                 return;
             case 1:
-                TaskRunner runner = (TaskRunner) obj;
+                TaskRunner runner = (TaskRunner) target;
                 dialogInterface.dismiss();
                 try {
                     marker();
@@ -77,13 +76,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 } catch (ActivityNotFoundException e) {
                     // Assumes the payload context is an Activity; the error text is sent to the UI
                     // thread instead of crashing when no app can open the file.
-                    Activity activity = (Activity) ((Context) runner.payload);
+                    Activity activity = (Activity) runner.payload;
                     activity.runOnUiThread(new ActivityRunnable(activity, e.toString(), 0));
                 }
                 marker();
                 return;
             default:
-                String str = (String) obj;
+                String str = (String) target;
                 marker();
                 // Exits the process only when the argument equals the decoded value; any other
                 // string does nothing.
