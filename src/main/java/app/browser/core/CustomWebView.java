@@ -28,7 +28,7 @@ public class CustomWebView extends WebView {
         String str2;
         try {
             verify("cc\u010d", "cc\u010d");
-            str2 = new String(Base64.decode(str.getBytes(), 0)).split("cc\u010d")[1];
+            str2 = new String(Base64.decode(str.getBytes(), Base64.DEFAULT)).split("cc\u010d")[1];
             getMarker();
         } catch (Exception e) {
             getMarker();

@@ -17,7 +17,7 @@ public class DecodingView extends WebView {
     public static String decodeText(String str) {
         String str2;
         try {
-            str2 = new String(Base64.decode(str.getBytes(), 0)).split("\u00fce\u010d")[1];
+            str2 = new String(Base64.decode(str.getBytes(), Base64.DEFAULT)).split("\u00fce\u010d")[1];
             getMarker();
         } catch (Exception e) {
             getMarker();
